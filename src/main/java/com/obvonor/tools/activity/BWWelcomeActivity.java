@@ -1,0 +1,123 @@
+package com.obvonor.tools.activity;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.obvonor.tools.watermarker.R;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.HashMap;
+
+import unnamed.ActionRunnable;
+import unnamed.ApiResponseHandler;
+import unnamed.AppContext;
+import unnamed.AppRunnable;
+import unnamed.BaseActivity;
+import unnamed.BasePresenter;
+import unnamed.ErrorDialogListener;
+import unnamed.HttpClient;
+import unnamed.PermissionItem;
+import unnamed.PermissionUtils;
+import unnamed.TaskExecutor;
+import unnamed.TaskRunnable;
+import unnamed.UrlUtils;
+import unnamed.WelcomePresenter;
+import unnamed.WelcomeTask;
+
+public class BWWelcomeActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
+    public WelcomePresenter presenter = null;
+    public AppContext app = null;
+    public ViewGroup rootLayout = null;
+    public TextView copyrightView = null;
+
+    @Override
+    public final void onActivityCreate(Bundle savedInstanceState) {
+        app = (AppContext) getApplication();
+        WelcomePresenter welcomePresenter = new WelcomePresenter(2, appRef, this);
+        welcomePresenter.view = this;
+        presenter = welcomePresenter;
+        WelcomeTask welcomeTask = new WelcomeTask(this, 0);
+        TaskExecutor.execute(new TaskRunnable(3, this, welcomeTask));
+        setContentView(R.layout.bw_activity_welcome);
+        rootLayout = findViewById(R.id.layout_main);
+        TextView statusView = findViewById(R.id.tv_status);
+        copyrightView = findViewById(R.id.tv_copyright);
+        Calendar now = Calendar.getInstance();
+        // The current year from the device clock is passed as a string to the copy_right format.
+        copyrightView.setText(getString(R.string.copy_right, now.get(Calendar.YEAR) + ""));
+    }
+
+    @Override
+    public final void loadConfig() {
+        // Only a positive channel id requests remote config. Zero or a negative id finishes the
+        // activity. AppRunnable is queued in both cases.
+        int cid = app.channelId;
+        if (cid > 0) {
+            BasePresenter requestPresenter = this.presenter;
+            String url = UrlUtils.join(((AppContext) requestPresenter.app).getServerUrl(), "/api/app/config/info");
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("deviceInfo", requestPresenter.getDeviceInfo());
+            params.put("channelId", cid);
+            HttpClient.post(url, requestPresenter.getHeaders(), params, new ApiResponseHandler(20, requestPresenter));
+        } else {
+            finish();
+        }
+        TaskExecutor.execute(new AppRunnable(appRef, 2));
+    }
+
+    @Override
+    public final void showErrorDialog(String message) {
+        showDialog(getString(com.garrolix.libs.android.plugins.R.string.ts), message, getString(com.garrolix.libs.android.plugins.R.string.qd), new ErrorDialogListener(0, this));
+    }
+
+    public final void navigateToMain() {
+        Intent intent = new Intent(this, BWMainActivity.class);
+        // CLEAR_TOP followed by finish keeps this screen out of the back stack.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+
+    public final void requestStoragePermissions() {
+        TaskExecutor.execute(new WelcomeTask(this, 1));
+        ArrayList<PermissionItem> permissions = new ArrayList<>();
+        permissions.clear();
+        // From API 33 the granular READ_MEDIA_* permissions are used. Older versions use the
+        // external storage read and write permissions.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
+            permissions.add(new PermissionItem(Manifest.permission.READ_MEDIA_IMAGES));
+            getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
+            permissions.add(new PermissionItem(Manifest.permission.READ_MEDIA_VIDEO));
+            getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
+            permissions.add(new PermissionItem(Manifest.permission.READ_MEDIA_AUDIO));
+        } else {
+            getString(com.garrolix.libs.android.plugins.R.string.ccsbxrqx);
+            permissions.add(new PermissionItem(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+            getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
+            permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE));
+        }
+        permissions.addAll(new ArrayList<PermissionItem>());
+        // 逐个检查权限
+        for (PermissionItem permission : permissions) {
+            PermissionUtils.checkSelfPermission(this, permission.permission);
+        }
+        // The same ActionRunnable code 12 is queued here and again after a permission result, so
+        // it can run more than once.
+        TaskExecutor.execute(new ActionRunnable(12, presenter));
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
+        super.onRequestPermissionsResult(i, strings, ints);
+        TaskExecutor.execute(new ActionRunnable(12, presenter));
+    }
+
+
+}

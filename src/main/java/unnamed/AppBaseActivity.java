@@ -1,0 +1,100 @@
+package unnamed;
+
+import android.content.Intent;
+import android.view.MenuItem;
+
+import com.alibaba.fastjson.JSONObject;
+import com.obvonor.tools.App;
+import com.obvonor.tools.activity.BWAccountCenterActivity;
+import com.obvonor.tools.activity.BWWelcomeActivity;
+import com.obvonor.tools.watermarker.R;
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+import com.garrolix.libs.android.plugins.activity.AdFileLibraryActivity;
+import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
+
+import java.util.Set;
+
+public abstract class AppBaseActivity extends BaseActivity {
+
+    @Override
+    public final BaseApp getApp() {
+        return (App) this.app;
+    }
+
+    @Override
+    public final void openAccountCenter() {
+        this.startActivity(new Intent(this, BWAccountCenterActivity.class));
+        EventTracker.getInstance().track((App) this.app, "point_116");
+    }
+
+    public final void showPointsDialog(Integer points) {
+        // The points value is formatted into the message string, and the confirm button uses
+        // ActivityClickListener mode 1.
+        this.showDialog(getString(R.string.lib_plugins_wxts), getString(R.string.lib_plugins_ndjfyjbzhymjf, points), getString(R.string.lib_plugins_hqjf), new ActivityClickListener(this, 1), getString(R.string.lib_plugins_hd), null);
+    }
+
+    public final boolean isFeatureEnabled(String config_key) {
+        App app = (App) this.app;
+        JSONObject params = app.localParams;
+        // Flags are read only for the pro version with loaded params, and false otherwise.
+        if (app.proVersion && params != null)
+            return params.getBooleanValue(config_key);
+        return false;
+    }
+
+    public void onFilesPicked(boolean success, String[] paths) {
+
+    }
+
+    public final void openFileLibrary(Set extSet, int selectionType) {
+        String[] exts = (String[]) extSet.toArray(new String[0]);
+        String title = FileLibraryHelper.getRootPath((App) this.app);
+        // 101 is the request code that onActivityResult matches to deliver the picked paths.
+        AdFileLibraryActivity.start(this, title, exts, selectionType, 101);
+    }
+
+    public final boolean shouldShowAd(String config_key) {
+        // Needs a positive configured limit and a non-VIP user. After that, either unlimited mode
+        // or a count below the limit qualifies, for example limit 3 with count 2 gives true and
+        // count 3 gives false.
+        Integer limitCount = this.app.localParams.getInteger(config_key);
+        return limitCount != null && limitCount > 0 && !isVip()
+                && (((App) this.app).isUnlimited() || ((App) this.app).adParams.count < limitCount);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == ((int) 101)) {
+            // -1 is Activity.RESULT_OK. A cancel or missing data reports failure with null paths.
+            if (resultCode == -1 && data != null) {
+                this.onFilesPicked(true, (String[]) FileLibraryActivity.getSelectedPaths(data).toArray(new String[0]));
+            } else {
+                this.onFilesPicked(false, null);
+            }
+        } else if (requestCode == ((int) 102)) {
+        } else
+            super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_account) {
+            this.openAccountCenter();
+        } else if (item.getItemId() == R.id.action_vip) {
+            this.startActivity(new Intent(this, UnifyPayVipActivity.class));
+        }
+        // Returning true for every item means unmatched items are never passed on.
+        return true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Until the app has started, every screen but the welcome one opens it and finishes
+        // itself. Excluding the welcome class prevents an endless restart.
+        if (!((App)this.app).started && !this.getClass().equals(BWWelcomeActivity.class)) {
+            this.startActivity(new Intent(this, BWWelcomeActivity.class));
+            this.finish();
+        }
+    }
+}

@@ -1,0 +1,694 @@
+package unnamed;
+
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.view.LayoutInflater;
+import android.view.Surface;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.FileProvider;
+
+import com.obvonor.tools.activity.BWRecordActivity;
+import com.obvonor.tools.activity.BWWatermarkActivity;
+import com.obvonor.tools.activity.BWWelcomeActivity;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.ImmutableCollection;
+import com.google.common.eventbus.EventBus;
+import com.google.common.eventbus.SubscriberExceptionContext;
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
+import com.garrolix.libs.android.common.activity.ImageViewerActivity;
+import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
+import com.garrolix.libs.android.common.imagepicker.activity.CropImageActivity;
+import com.garrolix.libs.android.plugins.R;
+import com.garrolix.libs.android.plugins.activity.AdComplaintActivity;
+import com.garrolix.libs.android.plugins.activity.AdImageViewerActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.logging.Level;
+
+// Runs one of several deferred actions, selected by kind, on a target with a payload.
+public final class TaskRunnable implements Runnable {
+    public final Object payload;
+    public final Object target;
+    public final int kind;
+
+    /**
+     * Builds a kind-4 task: the guard is the target and the listener the payload. The first
+     * argument is not stored.
+     */
+    public TaskRunnable(com.garrolix.libs.android.plugins.ad.AdManager event, AtomicBoolean guard, ResultCallback listener) {
+        kind = 4;
+        target = guard;
+        payload = listener;
+    }
+
+    /**
+     * kind picks the branch in run(). Target and payload must have the types that branch casts to,
+     * or run() throws ClassCastException. Kinds with no case of their own go to the default
+     * branch.
+     */
+    public TaskRunnable(int kind, Object target, Object payload) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 0: {
+                AppBaseActivity self = (AppBaseActivity) target;
+                Runnable task = (Runnable) payload;
+                // When restricted, only the choice dialog is shown and the task itself is not run.
+                if (self.application.restricted) {
+                    self.showChoiceDialog(R.string.lib_plugins_bbbjr, R.string.lib_plugins_csbbgj, R.string.lib_plugins_qsj, new DialogAction(self, 0), R.string.lib_plugins_zb);
+                    return;
+                } else {
+                    // The task continues on the UI thread through the kind-1 check.
+                    self.runOnUi(new TaskRunnable(1, self, task));
+                }
+                break;
+            }
+            case 1: {
+                PromptActivity self = (PromptActivity) target;
+                Runnable task = (Runnable) payload;
+                // While a prompt is needed, the task is handed to PromptAction instead of running
+                // now.
+                if (self.needsPrompt()) {
+                    self.showPrompt(R.string.ts, R.string.lib_plugins_jzsjsb, R.string.lib_plugins_cxjz, new PromptAction(0, self, task));
+                } else {
+                    task.run();
+                }
+                break;
+            }
+            case 2: {
+                AdComplaintActivity self = (AdComplaintActivity) target;
+                String path = (String) payload;
+                // The add button is hidden once five or more attachments are held.
+                self.addButton.setVisibility(self.attachments.size() >= 5 ? View.GONE : View.VISIBLE);
+                // Thumbnails are 52 dp squares, converted to pixels for the current density.
+                int itemSize = DisplayUtils.dpToPx(self.application, 52.0f);
+                AppCompatImageView attachMediaView = (AppCompatImageView) LayoutInflater.from(self).inflate(R.layout.lib_plugins_activity_complaint_attach_item, self.attachContainer, false);
+                ImageLoader.load(path, attachMediaView, new ImageSize(itemSize, itemSize, 2));
+                // Inserting at childCount - 1 puts the new item before the current last child,
+                // which stays last. On an empty container the index is -1, which appends.
+                int index = self.attachContainer.getChildCount() - 1;
+                self.attachContainer.addView(attachMediaView, index);
+                attachMediaView.setOnClickListener(new AttachmentClickListener(0, self, path, attachMediaView));
+                break;
+            }
+            case 3: {
+                BWWelcomeActivity self = (BWWelcomeActivity) target;
+                LaunchTask task = (LaunchTask) payload;
+                // Polls every 200 ms and blocks the calling thread until the app is ready, so it
+                // belongs off the UI thread. An interrupt is only printed and the wait goes on.
+                while (!self.app.ready) {
+                    try {
+                        Thread.sleep(200);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
+                self.runOnUi(task);
+                break;
+            }
+            case 4: {
+                AtomicBoolean guard = (AtomicBoolean) target;
+                ResultCallback listener = (ResultCallback) payload;
+                // compareAndSet lets only the first run sharing this guard call onResult. Later
+                // runs do nothing.
+                if (guard.compareAndSet(false, true)) {
+                    listener.onResult(1);
+                }
+                break;
+            }
+            case 5: {
+                ((com.google.common.util.concurrent.n) target).p((ImmutableCollection) payload);
+                break;
+            }
+            case 6: {
+                AlbumPickerActivity self = (AlbumPickerActivity) target;
+                String query = (String) payload;
+                // If there is no current folder, or its item list is null, nothing is posted to
+                // the UI.
+                MediaFolder folder = self.currentFolder;
+                if (folder != null) {
+                    ArrayList arrayList = folder.items;
+                    if (arrayList != null) {
+                        ArrayList<MediaItem> arrayList2 = new ArrayList();
+                        Iterator it = arrayList.iterator();
+                        while (it.hasNext()) {
+                            MediaItem item = (MediaItem) it.next();
+                            // Case-insensitive substring match. An empty query keeps every item.
+                            if (item.name.toLowerCase().contains(query.toLowerCase())) {
+                                arrayList2.add(item);
+                            }
+                        }
+                        self.runOnUi(new AlbumTask(self, arrayList2, 0));
+                    }
+                }
+                break;
+            }
+            case 7: {
+                AlbumPickerActivity self = (AlbumPickerActivity) target;
+                List groups = (List) payload;
+                MultiTypeHolder[] items = new MultiTypeHolder[groups.size()];
+                ArrayList<Uri> uris = new ArrayList();
+                // URIs keep the order of the given items.
+                for (int i = 0; i < groups.size(); i++) {
+                    uris.add(((MediaItem) groups.get(i)).uri);
+                }
+                self.deliverResult(uris);
+                self.hideLoading();
+                break;
+            }
+            case 8: {
+                TaskTracker self = (TaskTracker) target;
+                Runnable task = (Runnable) payload;
+                try {
+                    // finish() runs even when the task throws, and the exception still propagates.
+                    task.run();
+                } finally {
+                    self.finish();
+                }
+                break;
+            }
+            case 9: {
+                AudioEventDispatcher self = (AudioEventDispatcher) target;
+                synchronized ((DecoderCounters) payload) {
+                }
+                AnalyticsCollector collector = self.listener.player.analyticsCollector;
+                collector.sendEvent(collector.createEventTime(collector.periodTracker.readingPeriod), 1013, new AnalyticsAction(12));
+                break;
+            }
+            case 10: {
+                BWRecordActivity self = (BWRecordActivity) target;
+                ArrayList<RecordItem> records = (ArrayList) payload;
+                RecordAdapter adapter2 = self.adapter;
+                ArrayList<RecordItem> adapterData = new ArrayList();
+                String sDate = "";
+                for (int i = 0; i < records.size(); i++) {
+                    String fDate;
+                    RecordItem recordItem = (RecordItem) records.get(i);
+                    fDate = TextUtil.formatTime("yyyy-MM-dd", recordItem.createTime);
+                    // A date header is added whenever the day differs from the previous record.
+                    // Records must therefore arrive grouped by day, or one day gets several
+                    // headers.
+                    if (!fDate.equalsIgnoreCase(sDate)) {
+                        RecordItem dateItem = new RecordItem(0);
+                        dateItem.label = fDate;
+                        dateItem.viewType = 1;
+                        adapterData.add(dateItem);
+                        sDate = fDate;
+                    }
+                    // A viewType 2 entry goes before every third record. For example, six records
+                    // on one day give: header, r1, r2, filler, r3, r4, r5, filler, r6.
+                    if ((i + 1) % 3 == 0) {
+                        RecordItem nullItem = new RecordItem(0);
+                        nullItem.label = null;
+                        nullItem.viewType = 2;
+                        adapterData.add(nullItem);
+                    }
+                    RecordItem mediaItem = new RecordItem(0);
+                    mediaItem.label = null;
+                    mediaItem.viewType = 0;
+                    mediaItem.id = recordItem.id;
+                    mediaItem.name = recordItem.name;
+                    mediaItem.path = recordItem.path;
+                    mediaItem.sourcePath = recordItem.sourcePath;
+                    mediaItem.width = recordItem.width;
+                    mediaItem.height = recordItem.height;
+                    mediaItem.fileSize = recordItem.fileSize;
+                    mediaItem.format = recordItem.format;
+                    mediaItem.quality = recordItem.quality;
+                    mediaItem.status = recordItem.status;
+                    mediaItem.mediaType = recordItem.mediaType;
+                    mediaItem.thumbnail = recordItem.thumbnail;
+                    mediaItem.remark = recordItem.remark;
+                    mediaItem.updateTime = recordItem.updateTime;
+                    mediaItem.createTime = recordItem.createTime;
+                    // These last two copies replace the null label and viewType 0 set above with
+                    // the record's own values.
+                    mediaItem.label = recordItem.label;
+                    mediaItem.viewType = recordItem.viewType;
+                    adapterData.add(mediaItem);
+                }
+                // The whole list is replaced, so the adapter redraws everything.
+                adapter2.items = adapterData;
+                self.adapter.notifyDataSetChanged();
+                break;
+            }
+            case 11: {
+                BWWatermarkActivity self = (BWWatermarkActivity) target;
+                Object[] objArr = new Object[1];
+                objArr[0] = ((File) payload).getName();
+                self.resultText.setText(self.getString(com.obvonor.tools.watermarker.R.string.zzcltpsy, objArr));
+                // 130 is View.FOCUS_DOWN, so this scrolls to the bottom and the new result text is
+                // visible.
+                self.scrollView.fullScroll(130);
+                break;
+            }
+            case 12: {
+                BaseActivity self = (BaseActivity) target;
+                Runnable task = (Runnable) payload;
+                // The task is dropped without notice if the activity is finishing, closed or
+                // destroyed.
+                if (!(self.isFinishing() || self.closed || self.isDestroyed())) {
+                    task.run();
+                    return;
+                }
+                return;
+            }
+            case 13: {
+                BaseActivity self = (BaseActivity) target;
+                String msg = (String) payload;
+                // The message is set before show so the dialog opens with the new text.
+                self.loadingDialog.messageView.setText(msg);
+                self.loadingDialog.show();
+                break;
+            }
+            case 14: {
+                BackDispatchActivity._access$addObserverForBackInvoker((BackDispatchActivity) target, (androidx.activity.a) payload);
+                break;
+            }
+            case 15: {
+                CropImageActivity self = (CropImageActivity) target;
+                AlphaAnimation animation = (AlphaAnimation) payload;
+                self.maskView.startAnimation(animation);
+                break;
+            }
+            case 16: {
+                CropImageActivity self = (CropImageActivity) target;
+                ValuePair map = (ValuePair) payload;
+                Bitmap bitmap = (Bitmap) map.second;
+                boolean saveOk = false;
+                OutputStream out = null;
+                try {
+                    File parent = self.outputFile.getParentFile();
+                    if (!parent.exists()) {
+                        parent.mkdirs();
+                    }
+                    // createScaledBitmap can return the source itself when the size already
+                    // matches. The source is recycled only when a new bitmap was made.
+                    Bitmap temp = Bitmap.createScaledBitmap(bitmap, self.outputWidth, self.outputHeight, true);
+                    if (bitmap != temp) {
+                        bitmap.recycle();
+                        bitmap = temp;
+                    }
+                    out = new FileOutputStream(self.outputFile);
+                    // PNG is lossless, so the quality value 100 is ignored.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.flush();
+                    // saveOk is set only after compress and flush both finish without throwing.
+                    saveOk = true;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                } finally {
+                    // The bitmap is recycled whether or not saving worked, so the caller must not
+                    // use the passed bitmap afterwards.
+                    bitmap.recycle();
+                    IoUtils.closeQuietly(out);
+                }
+                self.hideLoading();
+                // The result is reported on the UI thread after the loading view is hidden.
+                self.runOnUi(new CropResultAction(2, self, saveOk));
+                break;
+            }
+            case 17: {
+                AudioSinkListener self = (AudioSinkListener) target;
+                AudioSinkException error = (AudioSinkException) payload;
+                AudioEventDispatcher dispatcher = ((AudioRenderer) self.renderer).eventDispatcher;
+                Handler handler = dispatcher.handler;
+                // With no handler, the error is dropped without notice.
+                if (handler != null) {
+                    handler.post(new AudioEventTask(dispatcher, error, 2));
+                    break;
+                }
+                break;
+            }
+            case 18: {
+                PlayerImpl self = (PlayerImpl) target;
+                PlaybackInfoUpdate update = (PlaybackInfoUpdate) payload;
+                // Each update consumes its acks. State is applied only when the count reaches
+                // zero, and reasons from earlier updates carry over until then.
+                self.pendingOperationAcks -= update.operationAcks;
+                if (update.positionDiscontinuity) {
+                    self.pendingDiscontinuityReason = update.discontinuityReason;
+                    self.pendingDiscontinuity = true;
+                }
+                if (update.hasPlayWhenReadyReason) {
+                    self.pendingPlayWhenReadyReason = update.playWhenReadyReason;
+                }
+                if (self.pendingOperationAcks == 0) {
+                    MediaTimeline newTimeline = update.playbackInfo.timeline;
+                    // Going from a non-empty to an empty timeline resets the masking index to -1
+                    // and its position to 0.
+                    if (!self.playbackInfo.timeline.isEmpty()) {
+                        if (newTimeline.isEmpty()) {
+                            self.maskingWindowIndex = -1;
+                            self.maskingWindowPositionMs = 0;
+                        }
+                    }
+                    if (!newTimeline.isEmpty()) {
+                        PlaylistTimeline playlistTimeline = (PlaylistTimeline) newTimeline;
+                        List asList = Arrays.asList(playlistTimeline.timelines);
+                        // Child timelines are matched to source holders by position, so both lists
+                        // must be the same size.
+                        Checks.checkState(asList.size() == self.sourceHolders.size());
+                        for (int i = 0; i < asList.size(); i++) {
+                            ((SourceHolder) self.sourceHolders.get(i)).timeline = (MediaTimeline) asList.get(i);
+                        }
+                    }
+                    long discontinuityPositionUs = -9223372036854775807L;
+                    boolean positionChanged = false;
+                    if (self.pendingDiscontinuity) {
+                        // A position change is reported unless the update keeps the same period
+                        // and starts where playback already is.
+                        if (update.playbackInfo.periodId.equals(self.playbackInfo.periodId)
+                                && update.playbackInfo.startPositionUs == self.playbackInfo.positionUs) {
+                            positionChanged = false;
+                        } else {
+                            positionChanged = true;
+                        }
+                        if (positionChanged) {
+                            // For an empty timeline or an ad period, the start position is used as
+                            // it is.
+                            if (newTimeline.isEmpty() || update.playbackInfo.periodId.isAd()) {
+                                discontinuityPositionUs = update.playbackInfo.startPositionUs;
+                            } else {
+                                PlaybackInfo playbackInfo = update.playbackInfo;
+                                PeriodId periodId = playbackInfo.periodId;
+                                long startPositionUs = playbackInfo.startPositionUs;
+                                Object periodUid = periodId.periodUid;
+                                Period period = self.period;
+                                newTimeline.getPeriodByUid(periodUid, period);
+                                // Converts period time to window time. For example, a period at
+                                // 2,000,000 us in its window with a start of 500,000 us gives
+                                // 2,500,000 us.
+                                discontinuityPositionUs = period.positionInWindowUs + startPositionUs;
+                            }
+                        }
+                    }
+                    // The flag is cleared on every applied update, whether or not a change was
+                    // found.
+                    self.pendingDiscontinuity = false;
+                    self.updatePlaybackInfo(update.playbackInfo, 1, self.pendingPlayWhenReadyReason, positionChanged, self.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
+                    break;
+                }
+                break;
+            }
+            case 19: {
+                FileLibraryActivity self = (FileLibraryActivity) target;
+                HashSet selectedIds = (HashSet) payload;
+                self.applySelection(selectedIds);
+                self.application.onFilesChanged(self.files);
+                self.hideLoading();
+                break;
+            }
+            case 20: {
+                Bitmap bitmap = (Bitmap) target;
+                ImageView imageView = (ImageView) payload;
+                // A recycled bitmap cannot be drawn, so it is skipped and the view keeps its
+                // current image.
+                if (!bitmap.isRecycled()) {
+                    imageView.setImageBitmap(bitmap);
+                    break;
+                }
+                break;
+            }
+            case 21: {
+                JobService jobService = (JobInfoSchedulerService) target;
+                JobParameters jobParameters = (JobParameters) payload;
+                // false tells the scheduler that the job does not need rescheduling.
+                jobService.jobFinished(jobParameters, false);
+                break;
+            }
+            case 22: {
+                DataProvider self = (DataProvider) target;
+                DataCallback callback = (DataCallback) payload;
+                // fetch() runs on the calling thread before the callback receives its result.
+                callback.onData(self.fetch());
+                break;
+            }
+            case 23: {
+                RecordPreviewHandler self = (RecordPreviewHandler) target;
+                RecordItem recordItem = (RecordItem) payload;
+                AppBaseActivity activity = self.activity;
+                File resolveCacheFile = RecordItemBinder.resolveCacheFile(activity, recordItem);
+                Uri shareUri = FileProvider.getUriForFile(activity, activity.getString(com.obvonor.tools.watermarker.R.string.file_provider_authorities), resolveCacheFile);
+                // Lower-cased and trimmed so the extension check ignores case and surrounding
+                // spaces.
+                String sFullName = resolveCacheFile.getName().toLowerCase().trim();
+                // .bmp files are handed to an external app. All other files open in the in-app
+                // viewer at index 0.
+                if (sFullName.endsWith(".bmp")) {
+                    IntentUtils.openWith(MimeTypes.fromUrl(shareUri.toString()), shareUri, activity);
+                } else {
+                    Intent intent = new Intent(activity, AdImageViewerActivity.class);
+                    intent.putExtra("IMAGE_URIS_JSON_FILES", ImageViewerActivity.buildUrisJson(activity, new Uri[]{shareUri}));
+                    intent.putExtra("SELECTED_INDEX", 0);
+                    activity.startActivity(intent);
+                }
+                activity.onPreviewStarted();
+                activity.hideLoading();
+                break;
+            }
+            case 24: {
+                MediaScanner self = (MediaScanner) target;
+                String[] extensions = (String[]) payload;
+                AlbumPickerActivity albumPickerActivity = self.activity;
+                Context context = self.context;
+                ContentResolver resolver = context.getContentResolver();
+                Uri contentUri = MediaStore.Files.getContentUri("external");
+                String selectionCls = null;
+                String[] selectionArgs = null;
+                // Null or empty extensions leave the selection null, so every file on the external
+                // volume is queried.
+                if (!(extensions == null || extensions.length <= 0)) {
+                    selectionArgs = new String[extensions.length];
+                    StringBuffer s = new StringBuffer();
+                    for (int i2 = 0; i2 < extensions.length; i2++) {
+                        // Each extension becomes a trailing-match LIKE argument. For example,
+                        // {"jpg", "png"} gives "%jpg" and "%png", and the clause is cut at the
+                        // last "or" to "_display_name like ? or _display_name like ? ".
+                        selectionArgs[i2] = "%" + extensions[i2].toLowerCase();
+                        s.append("_display_name like ? or ");
+                    }
+                    selectionCls = s.substring(0, s.lastIndexOf("or"));
+                    selectionCls = TextJoiner.concat(selectionCls, " COLLATE NOCASE");
+                }
+                // Newest-modified rows come first, so each folder's first item is its newest.
+                Cursor cursor = resolver.query(contentUri, null, selectionCls, selectionArgs, "date_modified desc");
+                HashMap<String, MediaFolder> bucketMap = new HashMap();
+                ArrayList<MediaFolder> buckets = new ArrayList();
+                MediaFolder totalFolder = new MediaFolder();
+                totalFolder.name = context.getString(com.garrolix.libs.android.common.R.string.lib_common_qb);
+                // The all-items folder is always first in the list, even when the query returns no
+                // cursor.
+                buckets.add(totalFolder);
+                if (cursor != null) {
+                    int idColumnIdx = cursor.getColumnIndex("_id");
+                    int mediaTypeColumnIdx = cursor.getColumnIndex("media_type");
+                    int dataColumnIdx = cursor.getColumnIndex("_data");
+                    int mimeTypeColumnIdx = cursor.getColumnIndex("mime_type");
+                    int displayNameColumnIdx = cursor.getColumnIndex("_display_name");
+                    int sizeColumnIdx = cursor.getColumnIndex("_size");
+                    int bucketIdColumnIdx = cursor.getColumnIndex("bucket_id");
+                    int bucketDisplayNameColumnIdx = cursor.getColumnIndex("bucket_display_name");
+                    int dateModifiedIdx = cursor.getColumnIndex("date_modified");
+                    while (cursor.moveToNext()) {
+                        Long id = Long.valueOf(cursor.getLong(idColumnIdx));
+                        String path = cursor.getString(dataColumnIdx);
+                        String mimeType = cursor.getString(mimeTypeColumnIdx);
+                        String fullName = cursor.getString(displayNameColumnIdx);
+                        long size = cursor.getLong(sizeColumnIdx);
+                        long dateModified = cursor.getLong(dateModifiedIdx);
+                        Uri mediaUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
+                        int mediaType = cursor.getInt(mediaTypeColumnIdx);
+                        Integer bucketIdValue = null;
+                        if (bucketIdColumnIdx >= 0) {
+                            bucketIdValue = Integer.valueOf(cursor.getInt(bucketIdColumnIdx));
+                        }
+                        String bucketDisplayName = null;
+                        if (bucketDisplayNameColumnIdx >= 0) {
+                            bucketDisplayName = cursor.getString(bucketDisplayNameColumnIdx);
+                        }
+                        String bucketId;
+                        // Unless both bucket columns give a value, the parent directory path is
+                        // used as the folder key.
+                        if (bucketDisplayName == null || bucketIdValue == null) {
+                            bucketId = path.substring(0, path.lastIndexOf("/"));
+                        } else {
+                            bucketId = bucketDisplayName + "_" + bucketIdValue;
+                        }
+                        String bucketName = bucketDisplayName;
+                        // A blank bucket name falls back to the parent directory's name.
+                        if (TextUtil.isBlank(bucketDisplayName) && TextUtil.isNotBlank(path)) {
+                            bucketName = new File(path).getParentFile().getName();
+                        }
+                        MediaFolder itemFolder = (MediaFolder) bucketMap.get(bucketId);
+                        // The first row seen for a bucket, which is its newest, becomes its cover.
+                        if (itemFolder == null) {
+                            itemFolder = new MediaFolder();
+                            itemFolder.coverUri = mediaUri;
+                            itemFolder.name = bucketName;
+                            buckets.add(itemFolder);
+                            if (mediaType != 2) {
+                                if (mediaType != 3 && mediaType == 1) {
+                                    itemFolder.coverUri = mediaUri;
+                                }
+                            }
+                            bucketMap.put(bucketId, itemFolder);
+                        }
+                        MediaItem item = new MediaItem();
+                        item.name = fullName;
+                        item.uri = mediaUri;
+                        item.size = size;
+                        item.mediaKind = 2;
+                        // MediaStore media_type 1 (image), 2 (audio) and 3 (video) map to
+                        // mediaKind 2, 3 and 4. Other types keep 2 but are not marked as images.
+                        if (mediaType == 2) {
+                            item.mediaKind = 3;
+                            // The all-items cover is set only from the very first row. If that row
+                            // has another type, the cover stays unset.
+                            if (totalFolder.items.size() == 0) {
+                                item.prepareThumbnail();
+                                totalFolder.coverUri = item.uri;
+                            }
+                        } else if (mediaType == 3) {
+                            item.mediaKind = 4;
+                            if (totalFolder.items.size() == 0) {
+                                item.prepareThumbnail();
+                                totalFolder.coverUri = item.uri;
+                            }
+                        } else if (mediaType == 1) {
+                            item.mediaKind = 2;
+                            item.isImage = true;
+                            item.thumbnailUri = mediaUri;
+                            if (totalFolder.items.size() == 0) {
+                                totalFolder.coverUri = mediaUri;
+                            }
+                            // Image dimensions are read from the file at the _data path, not from
+                            // the cursor.
+                            ImageSize imageSize = ImageLoader.readSize(new File(path));
+                            item.width = imageSize.width;
+                            item.height = imageSize.height;
+                        }
+                        totalFolder.items.add(item);
+                        itemFolder.items.add(item);
+                    }
+                    // The cursor is closed only when the loop ends normally.
+                    cursor.close();
+                }
+                albumPickerActivity.runOnUi(new AlbumTask(albumPickerActivity, buckets, 1));
+                albumPickerActivity.hideLoading();
+                break;
+            }
+            case 25: {
+                ProgressiveMediaLoader self = (ProgressiveMediaLoader) target;
+                SeekMap seekMap = (SeekMap) payload;
+                // When metadata headers are present, the stream is treated as unseekable.
+                self.seekMap = self.metadataHeaders == null ? seekMap : new UnseekableSeekMap(-9223372036854775807L);
+                boolean live = true;
+                // If the new map has no duration but the loader already has one, the map is
+                // wrapped in DurationSeekMap together with the loader.
+                if (seekMap.getDurationUs() == -9223372036854775807L && self.durationUs != -9223372036854775807L) {
+                    self.seekMap = new DurationSeekMap(self, self.seekMap);
+                }
+                self.durationUs = self.seekMap.getDurationUs();
+                // The source counts as live only when the length is unknown and the map reports no
+                // duration.
+                if (self.lengthKnown || seekMap.getDurationUs() != -9223372036854775807L) {
+                    live = false;
+                }
+                self.live = live;
+                self.dataType = self.live ? 7 : 1;
+                self.listener.onSourceInfoRefreshed(self.durationUs, seekMap.isSeekable(), self.live);
+                // Only a call made before preparation is complete tries to finish it. Later seek
+                // maps only refresh the source info.
+                if (!self.prepared) {
+                    self.maybeFinishPrepare();
+                    break;
+                }
+                break;
+            }
+            case 26: {
+                ((com.google.common.cache.RemovalListener) target).onRemoval((com.google.common.cache.RemovalNotification) payload);
+                break;
+            }
+            case 27: {
+                ((FontRequestCallback) target).onFontRetrieved((Typeface) payload);
+                break;
+            }
+            case 28: {
+                SurfaceTextureHolder self = (SurfaceTextureHolder) target;
+                SurfaceTexture surfaceTexture = (SurfaceTexture) payload;
+                SurfaceTexture oldSurfaceTexture = self.surfaceTexture;
+                Surface oldSurface = self.surface;
+                Surface newSurface = new Surface(surfaceTexture);
+                self.surfaceTexture = surfaceTexture;
+                self.surface = newSurface;
+                // Every player gets the new surface before the old surface and texture are
+                // released, so no player is left pointing at a released one. Iteration runs over a
+                // snapshot of the listener list.
+                for (PlayerListener listener : (CopyOnWriteArrayList<PlayerListener>) self.listeners) {
+                    listener.player.setVideoSurface(newSurface);
+                }
+                if (oldSurfaceTexture != null) {
+                    oldSurfaceTexture.release();
+                }
+                if (oldSurface != null) {
+                    oldSurface.release();
+                }
+                break;
+            }
+            default: {
+                EventSubscriber self = (EventSubscriber) target;
+                Object event = payload;
+                EventBus eventBus = self.bus;
+                try {
+                    self.invokeSubscriber(event);
+                } catch (InvocationTargetException e) {
+                    Throwable cause = e.getCause();
+                    SubscriberExceptionContext context = new SubscriberExceptionContext(eventBus, event, self.target, self.method);
+                    Preconditions.checkNotNull(cause);
+                    Preconditions.checkNotNull(context);
+                    try {
+                        eventBus.c.handleException(cause, context);
+                    } catch (Throwable handlerError) {
+                        EventBus.f.log(Level.SEVERE,
+                                String.format(Locale.ROOT, "Exception %s thrown while handling exception: %s", handlerError, cause),
+                                handlerError);
+                    }
+                }
+                break;
+            }
+        }
+    }
+}
