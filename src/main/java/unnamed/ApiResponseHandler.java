@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.obvonor.tools.App;
 import com.obvonor.tools.activity.BWDewatermarkActivity;
 import com.obvonor.tools.activity.BWRecordsRemoteActivity;
 import com.obvonor.tools.activity.BWWelcomeActivity;
@@ -40,7 +41,7 @@ public final class ApiResponseHandler extends ApiCallback {
     /**
      * The client argument is not stored; only kind and target are kept.
      */
-    public ApiResponseHandler(ApiClient client, Object target, int kind) {
+    public ApiResponseHandler(HttpClient client, Object target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -127,7 +128,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 WelcomePresenter.LOGGER.getClass();
                 BWWelcomeActivity activity = ((WelcomePresenter) this.target).activity;
                 if (activity != null) {
-                    activity.showFatalError(activity.getString(R.string.lib_plugins_wlcxyc));
+                    activity.showErrorDialog(activity.getString(R.string.lib_plugins_wlcxyc));
                 }
             }
             break;
@@ -157,7 +158,7 @@ public final class ApiResponseHandler extends ApiCallback {
             break;
             case 1: {
                 JSONObject jsonObject = (JSONObject) response;
-                DewatermarkPresenter presenter = (DewatermarkPresenter) target;
+                ProcessHelper presenter = (ProcessHelper) target;
                 int status = jsonObject.getIntValue("status");
                 if (status == 0) {
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -294,7 +295,7 @@ public final class ApiResponseHandler extends ApiCallback {
             break;
             case 3: {
                 JSONObject jsonObject = (JSONObject) response;
-                RemoteRecordsLoader loader = (RemoteRecordsLoader) this.target;
+                RemotePresenter loader = (RemotePresenter) this.target;
                 int status = jsonObject.getIntValue("status");
                 if (status == 0) {
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -304,7 +305,7 @@ public final class ApiResponseHandler extends ApiCallback {
                     ArrayList tasks = new ArrayList();
                     for (int k = 0; k < contentArray.size(); k++) {
                         JSONObject taskItem = contentArray.getJSONObject(k);
-                        RemoteTask task = new RemoteTask(0);
+                        RecordItem task = new RecordItem(0);
                         task.inputs = new ArrayList();
                         task.outputs = new ArrayList();
                         task.state = 0;
@@ -356,9 +357,9 @@ public final class ApiResponseHandler extends ApiCallback {
                         tasks.add(task);
                     }
                     BWRecordsRemoteActivity bWRecordsRemoteActivity = loader.activity;
-                    ArrayList records = bWRecordsRemoteActivity.records;
+                    ArrayList records = bWRecordsRemoteActivity.items;
                     // lastPage is updated even when the page is empty.
-                    bWRecordsRemoteActivity.lastPage = last;
+                    bWRecordsRemoteActivity.hasMore = last;
                     bWRecordsRemoteActivity.runOnUi(new RecordsUiTask(bWRecordsRemoteActivity, 3));
                     // An empty page keeps the existing records and nextPage as they were and only
                     // shows a toast.
@@ -373,10 +374,10 @@ public final class ApiResponseHandler extends ApiCallback {
                         }
                         // The next request page is one past the server's page: number 2 gives
                         // nextPage 3. It only advances when the page has content.
-                        bWRecordsRemoteActivity.nextPage = pageNumber + 1;
+                        bWRecordsRemoteActivity.pageIndex = pageNumber + 1;
                         records.addAll(tasks);
-                        ArrayList items = bWRecordsRemoteActivity.buildItems(records);
-                        bWRecordsRemoteActivity.runOnUi(new RecordsListTask(bWRecordsRemoteActivity, items, 1));
+                        ArrayList items = bWRecordsRemoteActivity.buildDisplayList(records);
+                        bWRecordsRemoteActivity.runOnUi(new RecordsUiTask(bWRecordsRemoteActivity, items, 1));
                     }
                     loader.activity.hideLoading();
                 } else {
@@ -405,7 +406,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 // On this path the flag is always true, whatever the server status. A non-success
                 // status arrives as null text with true, so callers must test the text, not the
                 // flag, to detect server success. The flag is false only from onFailure.
-                String dataText = ApiClient.isSuccess(jsonObject) ? jsonObject.getString("data") : null;
+                String dataText = HttpClient.isSuccess(jsonObject) ? jsonObject.getString("data") : null;
                 ((ResultCallback) this.target).onResult(dataText, true);
             }
             break;
@@ -413,7 +414,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 JSONObject jsonObject = (JSONObject) response;
                 // A null text here means either a transport failure or a non-success server
                 // status.
-                String dataText = ApiClient.isSuccess(jsonObject) ? jsonObject.getString("data") : null;
+                String dataText = HttpClient.isSuccess(jsonObject) ? jsonObject.getString("data") : null;
                 ((TextCallback) this.target).onResult(dataText);
             }
             break;
@@ -422,7 +423,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 RedeemCallback callback = (RedeemCallback) this.target;
                 int status = jsonObject.getIntValue("status");
                 // Every non-success status reports false together with the raw status code.
-                if (ApiClient.isSuccess(jsonObject)) {
+                if (HttpClient.isSuccess(jsonObject)) {
                     callback.onStatus(status, true);
                 } else if (100004 == status) {
                     callback.onStatus(status, false);
@@ -435,7 +436,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 JSONObject jsonObject = (JSONObject) response;
                 RedeemCallback callback = (RedeemCallback) this.target;
                 int status = jsonObject.getIntValue("status");
-                if (!ApiClient.isSuccess(jsonObject)) {
+                if (!HttpClient.isSuccess(jsonObject)) {
                     callback.onRedeem(status, null, false);
                 } else {
                     JSONObject data = jsonObject.getJSONObject("data");
@@ -626,7 +627,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 jsonObject.toJSONString();
                 RegisterPresenter presenter = (RegisterPresenter) target;
                 presenter.getClass();
-                if (ApiClient.isSuccess(jsonObject)) {
+                if (HttpClient.isSuccess(jsonObject)) {
                     UnifyRegisterActivity unifyRegisterActivity = presenter.activity;
                     // Loading is hidden before the success dialog. On failure, showError hides it
                     // instead.
@@ -643,7 +644,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 jsonObject.toJSONString();
                 ResetPasswordPresenter presenter = (ResetPasswordPresenter) target;
                 presenter.getClass();
-                if (ApiClient.isSuccess(jsonObject)) {
+                if (HttpClient.isSuccess(jsonObject)) {
                     UnifyResetPwdActivity unifyResetPwdActivity = presenter.activity;
                     unifyResetPwdActivity.hideLoading();
                     unifyResetPwdActivity.showResourceAlert(R.string.lib_plugins_mmczcg, R.string.lib_plugins_mmczcgts, R.string.lib_plugins_qdl, new DialogAction(11, unifyResetPwdActivity));
@@ -661,7 +662,7 @@ public final class ApiResponseHandler extends ApiCallback {
                     WelcomePresenter.LOGGER.getClass();
                     BWWelcomeActivity activity = presenter.activity;
                     if (activity != null) {
-                        activity.showFatalError(activity.getString(R.string.lib_plugins_wlcxyc));
+                        activity.showErrorDialog(activity.getString(R.string.lib_plugins_wlcxyc));
                     }
                 } else {
                     WelcomePresenter.LOGGER.getClass();
@@ -680,8 +681,8 @@ public final class ApiResponseHandler extends ApiCallback {
                         String vipPrivilegesUrl = data.getString("vip_privileges_url");
                         // Only a value starting with "http" in any case, after trimming, is
                         // stored. The string stored is the original one, not the trimmed one.
-                        if (StrUtils.isNotEmpty(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
-                            PrefStore.getInstance(app).putString("api_url", apiUrl, true);
+                        if (StringUtils.isNotEmpty(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
+                            PreferenceHelper.getInstance(app).putString("api_url", apiUrl, true);
                         }
                         // getBoolean returns a boxed value. A missing menu_support or
                         // ad_apk_download_confirm throws on unboxing, which lands in the outer
@@ -710,8 +711,8 @@ public final class ApiResponseHandler extends ApiCallback {
                         if (customData == null) {
                             customData = new JSONObject();
                         }
-                        Tracker.getInstance().trackEvent = trackEvent;
-                        Tracker.getInstance().trackError = trackError;
+                        EventTracker.getInstance().trackEvent = trackEvent;
+                        EventTracker.getInstance().trackError = trackError;
                         app.getClass();
                         // The task is posted to the main looper, so it runs later on the main
                         // thread, after this handler returns.
@@ -736,7 +737,7 @@ public final class ApiResponseHandler extends ApiCallback {
                         // after current_version, this sets upgradeFlag and finishes the welcome
                         // screen. Account and pay config, recommended apps and login are then all
                         // skipped.
-                        if (StrUtils.allNotEmpty(currentVersion) && versionName.compareTo(currentVersion) > 0) {
+                        if (StringUtils.isAllNotEmpty(currentVersion) && versionName.compareTo(currentVersion) > 0) {
                             app.upgradeFlag = true;
                             welcomeActivity.finish();
                             return;
@@ -755,7 +756,7 @@ public final class ApiResponseHandler extends ApiCallback {
                         // The single value is wrapped in an array to fit allNotEmpty. A parse
                         // failure only leaves recommendApps unset, and setup continues after it.
                         String[] recommendApps = {data.getString("recommend_apps")};
-                        if (StrUtils.allNotEmpty(recommendApps)) {
+                        if (StringUtils.isAllNotEmpty(recommendApps)) {
                             try {
                                 JSONArray appArray = JSON.parseArray(recommendApps[0]);
                                 ArrayList apps = new ArrayList();
@@ -771,7 +772,7 @@ public final class ApiResponseHandler extends ApiCallback {
                         // A forced upgrade applies when the installed version sorts strictly below
                         // min_version after trimming and lowercasing. An empty or null min_version
                         // never forces one.
-                        if (!StrUtils.isEmpty(minVersion) && versionName.compareTo(minVersion.toLowerCase().trim()) < 0) {
+                        if (!StringUtils.isEmpty(minVersion) && versionName.compareTo(minVersion.toLowerCase().trim()) < 0) {
                             showUpgrade = 1;
                         } else {
                             showUpgrade = 0;
@@ -782,8 +783,8 @@ public final class ApiResponseHandler extends ApiCallback {
                         if (showUpgrade == 0 && persUpgrade) {
                             // A missing pref_istt falls back to the current time. That gives 0
                             // elapsed days, so no soft prompt appears on that run.
-                            long storedTime = PrefStore.getInstance(app).getLong("pref_istt", System.currentTimeMillis());
-                            long storedCount = PrefStore.getInstance(app).getLong("pref_lacc", 1L);
+                            long storedTime = PreferenceHelper.getInstance(app).getLong("pref_istt", System.currentTimeMillis());
+                            long storedCount = PreferenceHelper.getInstance(app).getLong("pref_lacc", 1L);
                             long countLimit = customData.containsKey("peup_laco") ? customData.getIntValue("peup_laco") : 45L;
                             long dayLimit = customData.containsKey("peup_inda") ? customData.getIntValue("peup_inda") : 15L;
                             // Whole days come from integer division, so 14.9 days counts as 14.
@@ -800,7 +801,7 @@ public final class ApiResponseHandler extends ApiCallback {
                         // forced nor the soft prompt applies.
                         if (showUpgrade != 0) {
                             app.upgradeFlag = true;
-                            welcomeActivity.showConfirm(welcomeActivity.getString(R.string.lib_plugins_sj), versionTips, welcomeActivity.getString(R.string.qd), new OpenUrlAction(1, welcomeActivity, apkUrl), welcomeActivity.getString(R.string.qx), new DialogAction(1, welcomeActivity));
+                            welcomeActivity.showDialog(welcomeActivity.getString(R.string.lib_plugins_sj), versionTips, welcomeActivity.getString(R.string.qd), new OpenUrlAction(1, welcomeActivity, apkUrl), welcomeActivity.getString(R.string.qx), new DialogAction(1, welcomeActivity));
                         } else {
                             AccountService accountService = AccountService.getInstance();
                             welcomeActivity.getClass();
@@ -822,8 +823,8 @@ public final class ApiResponseHandler extends ApiCallback {
     public void showError(int statusCode, String message) {
         switch (kind) {
             case 1:
-                DewatermarkPresenter.LOGGER.getClass();
-                DewatermarkPresenter presenter = (DewatermarkPresenter) target;
+                ProcessHelper.LOGGER.getClass();
+                ProcessHelper presenter = (ProcessHelper) target;
                 BWDewatermarkActivity dewatermarkActivity = presenter.activity;
                 App app = (App) presenter.context;
                 dewatermarkActivity.showAlert(dewatermarkActivity.getString(com.obvonor.tools.watermarker.R.string.lib_common_ts), app.getString(com.obvonor.tools.watermarker.R.string.cjqsyrwsb) + "(" + message + ")", dewatermarkActivity.getString(com.obvonor.tools.watermarker.R.string.lib_common_qd), null);
@@ -831,19 +832,19 @@ public final class ApiResponseHandler extends ApiCallback {
                 AccountService.getInstance().refreshUser(app, new EmptyCallback(12));
                 break;
             case 3:
-                RemoteRecordsLoader recordsLoader = (RemoteRecordsLoader) target;
+                RemotePresenter recordsLoader = (RemotePresenter) target;
                 recordsLoader.activity.hideLoading();
                 // Status 100003 sends the user to login with no alert. Loading has already been
                 // hidden at this point.
                 if (statusCode == 100003) {
-                    recordsLoader.activity.requestLogin(null);
+                    recordsLoader.activity.promptLogin();
                     return;
                 }
                 BWRecordsRemoteActivity recordsActivity = recordsLoader.activity;
                 App recordsApp = (App) recordsLoader.context;
                 String text = recordsApp.getString(com.obvonor.tools.watermarker.R.string.yrwjzsb);
                 // The server message is appended in parentheses only when it is non-empty.
-                if (StrUtils.isNotEmpty(message)) {
+                if (StringUtils.isNotEmpty(message)) {
                     text = text + "(" + message + ")";
                 }
                 recordsActivity.showAlert(recordsApp.getString(com.obvonor.tools.watermarker.R.string.cw), text, recordsApp.getString(com.obvonor.tools.watermarker.R.string.qd), null);
@@ -862,7 +863,7 @@ public final class ApiResponseHandler extends ApiCallback {
                 unifyRegisterActivity.hideLoading();
                 // The title is formatted with an empty argument, and the body with the message
                 // prefixed by ": ".
-                unifyRegisterActivity.showAlert(unifyRegisterActivity.getString(R.string.lib_plugins_zhzcsb, ""), unifyRegisterActivity.getString(R.string.lib_plugins_zhzcsb, TextJoin.concat(": ", message)), unifyRegisterActivity.getString(R.string.lib_common_qd), null);
+                unifyRegisterActivity.showAlert(unifyRegisterActivity.getString(R.string.lib_plugins_zhzcsb, ""), unifyRegisterActivity.getString(R.string.lib_plugins_zhzcsb, StringUtils.concat(": ", message)), unifyRegisterActivity.getString(R.string.lib_common_qd), null);
                 break;
             default:
                 // Reached by kind 19. It maps 100019 where registration maps 100033, and shows an
@@ -876,7 +877,7 @@ public final class ApiResponseHandler extends ApiCallback {
 
                 UnifyResetPwdActivity unifyResetPwdActivity = resetPresenter.activity;
                 unifyResetPwdActivity.hideLoading();
-                unifyResetPwdActivity.showMessage(1, unifyResetPwdActivity.getString(R.string.lib_plugins_mmczsb, TextJoin.concat(": ", message)));
+                unifyResetPwdActivity.showMessage(1, unifyResetPwdActivity.getString(R.string.lib_plugins_mmczsb, StringUtils.concat(": ", message)));
                 break;
         }
     }

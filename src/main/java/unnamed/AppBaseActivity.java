@@ -1,7 +1,13 @@
 package unnamed;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.view.MenuItem;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvonor.tools.App;
@@ -15,9 +21,11 @@ import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 import java.util.Set;
 
 public abstract class AppBaseActivity extends BaseActivity {
+    /** The job that waits for the storage permission. */
+    public Runnable pendingTask;
 
     @Override
-    public final BaseApp getApp() {
+    public final App getApp() {
         return (App) this.app;
     }
 
@@ -35,9 +43,9 @@ public abstract class AppBaseActivity extends BaseActivity {
 
     public final boolean isFeatureEnabled(String config_key) {
         App app = (App) this.app;
-        JSONObject params = app.localParams;
+        JSONObject params = app.config;
         // Flags are read only for the pro version with loaded params, and false otherwise.
-        if (app.proVersion && params != null)
+        if (app.featuresEnabled && params != null)
             return params.getBooleanValue(config_key);
         return false;
     }
@@ -48,7 +56,7 @@ public abstract class AppBaseActivity extends BaseActivity {
 
     public final void openFileLibrary(Set extSet, int selectionType) {
         String[] exts = (String[]) extSet.toArray(new String[0]);
-        String title = FileLibraryHelper.getRootPath((App) this.app);
+        String title = StorageUtils.getRootPath((App) this.app);
         // 101 is the request code that onActivityResult matches to deliver the picked paths.
         AdFileLibraryActivity.start(this, title, exts, selectionType, 101);
     }
@@ -57,7 +65,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         // Needs a positive configured limit and a non-VIP user. After that, either unlimited mode
         // or a count below the limit qualifies, for example limit 3 with count 2 gives true and
         // count 3 gives false.
-        Integer limitCount = this.app.localParams.getInteger(config_key);
+        Integer limitCount = this.app.config.getInteger(config_key);
         return limitCount != null && limitCount > 0 && !isVip()
                 && (((App) this.app).isUnlimited() || ((App) this.app).adParams.count < limitCount);
     }
@@ -95,6 +103,52 @@ public abstract class AppBaseActivity extends BaseActivity {
         if (!((App)this.app).started && !this.getClass().equals(BWWelcomeActivity.class)) {
             this.startActivity(new Intent(this, BWWelcomeActivity.class));
             this.finish();
+        }
+    }
+
+    /** True while the remote config has not loaded, so config-driven jobs should not start. */
+    public final boolean needsPrompt() {
+        return !this.app.configLoaded;
+    }
+
+    /**
+     * True when the job priced at config_key needs more score than the person has: not VIP, a
+     * positive price, and no account or too little score.
+     */
+    public final boolean isScoreFeature(String config_key) {
+        int price = this.app.config.getIntValue(config_key);
+        return !isVip() && price > 0 && (this.app.user == null || this.app.user.score < price);
+    }
+
+    public final void checkScore(Integer price) {
+        showPointsDialog(price);
+    }
+
+    /**
+     * Runs a job that reads and writes images once the storage permission is granted, asking
+     * for it first when needed; the job then goes through TaskRunnable's guard (kind 0).
+     */
+    public final void runWithPermission(Runnable task) {
+        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
+            new TaskRunnable(0, this, task).run();
+        } else {
+            this.pendingTask = task;
+            ActivityCompat.requestPermissions(this, new String[]{permission}, 103);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 103 && this.pendingTask != null) {
+            Runnable task = this.pendingTask;
+            this.pendingTask = null;
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                new TaskRunnable(0, this, task).run();
+            } else {
+                showToast(R.string.wccqx);
+            }
         }
     }
 }

@@ -54,17 +54,17 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                         return;
                     }
                     File file = fileItem.file;
-                    AppLogger shareLogger = ShareHelper.logger;
-                    HashSet extensions = FileTypes.extensions;
+                    AppLogger shareLogger = IntentUtils.logger;
+                    HashSet extensions = FileUtils.EXTENSIONS;
                     String str = null;
                     // The share call gets a null string argument and the MIME type derived from
                     // the file name.
-                    ShareHelper.shareFile(fileLibraryActivity, str, file, FileTypes.getMimeType(file.getName()));
+                    IntentUtils.shareFile(fileLibraryActivity, str, file, FileUtils.getMimeType(file.getName()));
                     return;
                 } else if (fileItem.file != null && fileItem.file.exists()) {
                     File file2 = fileItem.file;
-                    HashSet extensions = FileTypes.extensions;
-                    String mimeType = FileTypes.getMimeType(file2.getName());
+                    HashSet extensions = FileUtils.EXTENSIONS;
+                    String mimeType = FileUtils.getMimeType(file2.getName());
                     if (mimeType == null) {
                         // An unknown MIME type becomes empty, so none of the prefix checks below
                         // match and the external opener is used.
@@ -78,12 +78,12 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                         // opener.
                         if (string.equalsIgnoreCase("com.garrolix.libs.android.file_provider")) {
                             AppLogger imageLogger = FileLibraryActivity.logger;
-                            AppLog.debug("you must set the unique file_provider_authorities to your strings.xml");
+                            imageLogger.debug("you must set the unique file_provider_authorities to your strings.xml");
                             return;
                         }
                         Uri[] uris = {FileProvider.getUriForFile(fileLibraryActivity, string, fileItem.file)};
                         Intent intent = new Intent(fileLibraryActivity, ImageViewerActivity.class);
-                        intent.putExtra("IMAGE_URIS_JSON_FILES", ImageViewerActivity.toUrisJson(fileLibraryActivity, uris));
+                        intent.putExtra("IMAGE_URIS_JSON_FILES", ImageViewerActivity.buildUrisJson(fileLibraryActivity, uris));
                         // Only one image is passed, so the selected index is always 0.
                         intent.putExtra("SELECTED_INDEX", 0);
                         fileLibraryActivity.startActivity(intent);
@@ -101,8 +101,8 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
                     // fall back to an external app when nothing else opened the file
                     if (!handled) {
                         File file3 = fileItem.file;
-                        AppLogger openerLogger = FileOpener.logger;
-                        FileOpener.openFile(fileLibraryActivity, FileTypes.getMimeType(file3.getName()), file3);
+                        AppLogger openerLogger = IntentUtils.logger;
+                        IntentUtils.openFile(fileLibraryActivity, FileUtils.getMimeType(file3.getName()), file3);
                     }
                     return;
                 } else {
@@ -111,7 +111,7 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
             default:
                 AppLogger deleteLogger = FileLibraryActivity.logger;
                 fileItem.file.delete();
-                fileLibraryActivity.selectedItems.remove(fileItem);
+                fileLibraryActivity.selectedAdapter.items.remove(fileItem);
                 List list = fileLibraryActivity.fileAdapter.items;
                 // The index is read before removal because notifyItemRemoved needs the old
                 // position.

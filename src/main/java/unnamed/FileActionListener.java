@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.obvonor.tools.activity.BWDewatermarkActivity;
@@ -32,37 +33,37 @@ public final class FileActionListener implements FileCallback {
     switch (this.action) {
       case 0: {
         RemoteRecordsHelper helper = this.host;
-        Analytics.getInstance().track(helper.activity, "point_171");
+        EventTracker.getInstance().track(helper.activity, "point_171");
 
         if (helper.shouldSkip(file)) {
           return;
         }
         // Files needing processing go to a background job (mode 1) behind a progress indicator.
         // Others open straight from a provider URI.
-        if (!FileTypes.requiresProcessing(file.getName())) {
-          Analytics.getInstance().track(helper.activity, "point_171");
+        if (!FileUtils.requiresProcessing(file.getName())) {
+          EventTracker.getInstance().track(helper.activity, "point_171");
           if (!helper.shouldSkip(file)) {
             Uri uri = FileProvider.getUriForFile(helper.context,
                 helper.activity.getString(R.string.file_provider_authorities),
                 file);
             try {
-              String ext = FileTypes.getExtension(file.getName());
-              if (FileTypes.videoExtensions.contains(ext)) {
-                IntentHelper.openFile("video/*", uri, helper.activity);
-              } else if (FileTypes.audioExtensions.contains(ext)) {
-                IntentHelper.openFile("audio/*", uri, helper.activity);
-              } else if (FileTypes.imageExtensions.contains(ext)) {
-                IntentHelper.openFile("image/*", uri, helper.activity);
-              } else if (TextUtil.isNotEmpty(ext) && ext.trim()
+              String ext = FileUtils.getExtension(file.getName());
+              if (FileUtils.VIDEO_EXTENSIONS.contains(ext)) {
+                IntentUtils.openWith("video/*", uri, helper.activity);
+              } else if (FileUtils.AUDIO_EXTENSIONS.contains(ext)) {
+                IntentUtils.openWith("audio/*", uri, helper.activity);
+              } else if (FileUtils.IMAGE_EXTENSIONS.contains(ext)) {
+                IntentUtils.openWith("image/*", uri, helper.activity);
+              } else if (StringUtils.isNotEmpty(ext) && ext.trim()
                   .toLowerCase()
                   .endsWith(".zip")) {
-                IntentHelper.openFile("application/zip", uri, helper.activity);
-              } else if (TextUtil.isNotEmpty(ext) && ext.trim()
+                IntentUtils.openWith("application/zip", uri, helper.activity);
+              } else if (StringUtils.isNotEmpty(ext) && ext.trim()
                   .toLowerCase()
                   .endsWith(".txt")) {
-                IntentHelper.openFile("text/plain", uri, helper.activity);
+                IntentUtils.openWith("text/plain", uri, helper.activity);
               } else {
-                IntentHelper.openFile("*/*", uri, helper.activity);
+                IntentUtils.openWith("*/*", uri, helper.activity);
               }
             } catch (Exception e) {
               e.printStackTrace();
@@ -70,14 +71,14 @@ public final class FileActionListener implements FileCallback {
             helper.activity.onFileOpened();
           }
         } else {
-          helper.activity.showProgress();
-          Background.execute(new FileJob(helper, file, 1));
+          helper.activity.showLoading();
+          TaskExecutor.execute(new FileJob(helper, file, 1));
         }
         return;
       }
       case 1: {
         RemoteRecordsHelper helper = this.host;
-        Analytics.getInstance().track(helper.activity, "point_173");
+        EventTracker.getInstance().track(helper.activity, "point_173");
 
         if (helper.shouldSkip(file)) {
           return;
@@ -91,7 +92,7 @@ public final class FileActionListener implements FileCallback {
         String relativePath = absolutePath.replace(prefix, "");
 
         String decodedPath = relativePath;
-        Charset charset = TextUtil.DEFAULT_CHARSET;
+        Charset charset = StringUtils.DEFAULT_CHARSET;
         try {
           // Decoding turns "+" into a space. If decoding fails, the undecoded path is shown.
           decodedPath = URLDecoder.decode(relativePath, "UTF-8");
@@ -100,15 +101,15 @@ public final class FileActionListener implements FileCallback {
         }
 
         BWRecordsRemoteActivity activity = helper.activity;
-        activity.showDialog(activity.getString(R.string.bclj), decodedPath,
+        activity.showAlert(activity.getString(R.string.bclj), decodedPath,
             activity.getString(R.string.qd), null);
         return;
       }
       case 2: {
         // Actions 2, 3 and the default also require shouldSkipEdit to be false.
         if (!this.host.shouldSkip(file) && !this.host.shouldSkipEdit(file)) {
-          this.host.activity.showProgress();
-          Background.execute(new FileJob(this.host, file, 0));
+          this.host.activity.showLoading();
+          TaskExecutor.execute(new FileJob(this.host, file, 0));
         }
         return;
       }
@@ -117,7 +118,7 @@ public final class FileActionListener implements FileCallback {
         if (helper.shouldSkip(file) || helper.shouldSkipEdit(file)) {
           return;
         }
-        DialogBuilder builder = new DialogBuilder(helper.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(helper.activity);
         builder.setItems(R.array.watermark_items, new SwitchClickListener(4, helper, file));
         builder.setNegativeButton(R.string.qx, null).show();
         return;

@@ -4,8 +4,9 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.MediaStore;
 
-import com.garrolix.libs.android.common.R$array;
-import com.garrolix.libs.android.common.R$string;
+import androidx.appcompat.app.AlertDialog;
+
+import com.garrolix.libs.android.common.R;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 import java.io.File;
@@ -64,7 +65,7 @@ public final class FileLibraryTask implements Runnable {
                             final int removePosition = selectedFileItems.size() - 1;
                             selectedFileItems.remove(removePosition);
                         }
-                        String msg = activity.getString(R$string.lib_common_nzdxzjztp);
+                        String msg = activity.getString(R.string.lib_common_nzdxzjztp);
                         activity.showMaxCountTip(activity.maxCount, msg);
                     }
                 }
@@ -93,7 +94,7 @@ public final class FileLibraryTask implements Runnable {
                         while (selectedFileItems2.size() > activity2.maxCount) {
                             selectedFileItems2.remove(selectedFileItems2.size() - 1);
                         }
-                        String msg2 = activity2.getString(R$string.lib_common_nzdxzjztp);
+                        String msg2 = activity2.getString(R.string.lib_common_nzdxzjztp);
                         activity2.showMaxCountTip(activity2.maxCount, msg2);
                     }
                 }
@@ -136,7 +137,7 @@ public final class FileLibraryTask implements Runnable {
                     activity5.hideLoading();
                     return;
                 }
-                activity5.showToast(activity5.getString(R$string.lib_common_swxzrhxm));
+                activity5.showToast(activity5.getString(R.string.lib_common_swxzrhxm));
                 activity5.hideLoading();
                 return;
             // Same refresh as step 3, used after toggling.
@@ -194,8 +195,8 @@ public final class FileLibraryTask implements Runnable {
                     request.mediaType = PickMediaType.DEFAULT;
                     pickVisualMediaLauncher.launch(request);
                 } else {
-                    DialogBuilder alertDialogBuilder = new DialogBuilder(activity9);
-                    alertDialogBuilder.setItems(R$array.lib_common_pick_album_items, new FileLibraryClickListener(activity9, 2));
+                    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity9);
+                    alertDialogBuilder.setItems(R.array.lib_common_pick_album_items, new FileLibraryClickListener(activity9, 2));
                     alertDialogBuilder.create().show();
                 }
                 return;
@@ -232,7 +233,7 @@ public final class FileLibraryTask implements Runnable {
                     activity10.startActivityForResult(intent, 102);
                 } catch (final Exception e) {
                     e.printStackTrace();
-                    activity10.showToastRes(R$string.lib_common_waznzwjglq);
+                    activity10.showToast(R.string.lib_common_waznzwjglq);
                 }
                 return;
             // Any other step reopens the current directory.

@@ -4,7 +4,9 @@ import android.view.View;
 
 import com.obvonor.tools.App;
 import com.obvonor.tools.activity.BWOtherSettingActivity;
-import com.obvonor.tools.watermarker.R$string;
+import com.obvonor.tools.watermarker.R;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.util.ArrayList;
 
@@ -26,23 +28,23 @@ public final class OtherSettingClickListener implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 int i = BWOtherSettingActivity.classState;
-                activity.showLoading(R$string.zzqkhc);
-                TaskRunner.execute(new SettingTask(activity, 2));
+                activity.showLoading(R.string.zzqkhc);
+                TaskExecutor.execute(new SettingTask(activity, 2));
                 return;
             }
             default: {
                 int i1 = BWOtherSettingActivity.classState;
-                ArrayList options = ((App) activity.app).getOptions();
+                ArrayList options = ((App) activity.app).getLanguageList();
                 // Names follow the same order as options. This lets the chosen item index map
                 // straight back to the list passed to ItemChoiceListener.
                 String[] names = new String[options.size()];
                 for (int index = 0; index < options.size(); index = index + 1) {
-                    names[index] = ((OptionItem) options.get(index)).name;
+                    names[index] = ((LanguageItem) options.get(index)).name;
                 }
-                DialogBuilder builder = new DialogBuilder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 builder.setItems(names, new ItemChoiceListener(0, options));
                 // The negative button only dismisses the dialog and selects nothing.
-                builder.setNegativeButton(com.garrolix.libs.android.plugins.R$string.lib_common_qx, new CancelClickListener(0));
+                builder.setNegativeButton(com.garrolix.libs.android.plugins.R.string.lib_common_qx, new CancelClickListener(0));
                 builder.create().show();
                 return;
             }

@@ -11,10 +11,7 @@ import android.widget.TextView;
 
 import com.obvonor.tools.activity.BWDewatermarkActivity;
 import com.obvonor.tools.activity.BWRecordActivity;
-import com.obvonor.tools.watermarker.R$color;
-import com.obvonor.tools.watermarker.R$id;
-import com.obvonor.tools.watermarker.R$mipmap;
-import com.obvonor.tools.watermarker.R$string;
+import com.obvonor.tools.watermarker.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -30,6 +27,8 @@ public final class RecordItemBinder extends ItemBinder {
      */
     public ImageSize options;
     public BWRecordActivity activity;
+    /** Keeps the names of temp files distinct within one millisecond. */
+    public static int tempCounter = 0;
 
     /**
      * Item type 0 is a record row, 1 a section title and 2 an ad slot. Any other type leaves the
@@ -42,28 +41,28 @@ public final class RecordItemBinder extends ItemBinder {
             case 0 -> {
                 final BWRecordActivity activity = this.activity;
 
-                TextView tv_status = (TextView) holder.findView(R$id.tv_status);
-                TextView tv_date = (TextView) holder.findView(R$id.tv_date);
-                TextView tv_ainfo = (TextView) holder.findView(R$id.tv_ainfo);
-                View btn_view = holder.findView(R$id.btn_view);
-                View btn_send = holder.findView(R$id.btn_send);
-                View btn_save = holder.findView(R$id.btn_save);
-                View btn_watermark = holder.findView(R$id.btn_watermark);
-                View btn_dewatermark = holder.findView(R$id.btn_dewatermark);
-                View btn_more = holder.findView(R$id.btn_more);
-                View v_divider = holder.findView(R$id.v_divider);
-                View ll_btns = holder.findView(R$id.ll_btns);
+                TextView tv_status = (TextView) holder.findView(R.id.tv_status);
+                TextView tv_date = (TextView) holder.findView(R.id.tv_date);
+                TextView tv_ainfo = (TextView) holder.findView(R.id.tv_ainfo);
+                View btn_view = holder.findView(R.id.btn_view);
+                View btn_send = holder.findView(R.id.btn_send);
+                View btn_save = holder.findView(R.id.btn_save);
+                View btn_watermark = holder.findView(R.id.btn_watermark);
+                View btn_dewatermark = holder.findView(R.id.btn_dewatermark);
+                View btn_more = holder.findView(R.id.btn_more);
+                View v_divider = holder.findView(R.id.v_divider);
+                View ll_btns = holder.findView(R.id.ll_btns);
 
-                TextView tv_format = (TextView) holder.findView(R$id.tv_format);
-                TextView tv_name = (TextView) holder.findView(R$id.tv_name);
-                TextView itv_arrow = (TextView) holder.findView(R$id.itv_arrow);
-                ImageView iv_icon = (ImageView) holder.findView(R$id.iv_icon);
+                TextView tv_format = (TextView) holder.findView(R.id.tv_format);
+                TextView tv_name = (TextView) holder.findView(R.id.tv_name);
+                TextView itv_arrow = (TextView) holder.findView(R.id.itv_arrow);
+                ImageView iv_icon = (ImageView) holder.findView(R.id.iv_icon);
 
                 Resources resources = context.getResources();
                 // This placeholder stays while the record is pending. Once a file exists it is
                 // replaced by "width x height, size", for example "1920x1080, 2.1MB".
                 String afinfo = "--x--, --B";
-                int statusTextColor = resources.getColor(R$color.lib_common_text_sub);
+                int statusTextColor = resources.getColor(R.color.lib_common_text_sub);
 
                 boolean isPending = isPending(item);
 
@@ -75,9 +74,9 @@ public final class RecordItemBinder extends ItemBinder {
                     ImageSize pixel = ImageLoader.readSize(file);
                     afinfo = pixel.width + "x" + pixel.height + ", "
                             + (!file.exists() ? "0B" : FileUtils.formatSize(file.length()));
-                    statusTextColor = resources.getColor(R$color.lib_common_success);
+                    statusTextColor = resources.getColor(R.color.lib_common_success);
                 } else {
-                    iv_icon.setImageResource(R$mipmap.bw_icon_image_unselected);
+                    iv_icon.setImageResource(R.mipmap.bw_icon_image_unselected);
                 }
 
                 File file1 = item.file;
@@ -86,12 +85,12 @@ public final class RecordItemBinder extends ItemBinder {
                 // The name comes from the local file if there is one, then from the source's
                 // secondary value, otherwise it is empty.
                 String name = file2 != null ? file2.getName()
-                        : item.source != null ? (String) item.source.secondary : "";
-                holder.setText(R$id.tv_name, name);
-                holder.setText(R$id.tv_format, format);
-                holder.setText(R$id.tv_ainfo, afinfo);
-                holder.setTextRes(R$id.tv_status, isPending ? R$string.ysc : R$string.wc);
-                holder.setText(R$id.tv_date, StringUtils.formatDate(item.time));
+                        : item.source != null ? (String) item.source.second : "";
+                holder.setText(R.id.tv_name, name);
+                holder.setText(R.id.tv_format, format);
+                holder.setText(R.id.tv_ainfo, afinfo);
+                holder.setTextRes(R.id.tv_status, isPending ? R.string.ysc : R.string.wc);
+                holder.setText(R.id.tv_date, StringUtils.formatDate(item.created));
 
                 // Send and view share one listener class and differ only by the boolean flag.
                 btn_send.setOnClickListener(new RecordOpenListener(activity, item, true));
@@ -101,7 +100,7 @@ public final class RecordItemBinder extends ItemBinder {
                 btn_save.setOnClickListener(new RecordActionListener(this, item, 0));
                 btn_watermark.setOnClickListener(new RecordActionListener(this, item, 1));
                 btn_dewatermark.setOnClickListener(new RecordActionListener(this, item, 2));
-                btn_dewatermark.setOnClickListener(new RecordActionListener(this, item, 3));
+                iv_icon.setOnClickListener(new RecordActionListener(this, item, 3));
                 btn_more.setOnClickListener(new RecordActionListener(this, item, 4));
 
                 // Sending needs a finished file, so the send button is hidden while the record is
@@ -113,7 +112,7 @@ public final class RecordItemBinder extends ItemBinder {
                 return;
             }
             case 1 -> {
-                holder.setText(R$id.tv_title, item.title);
+                holder.setText(R.id.tv_title, item.label);
                 return;
             }
             case 2 -> {
@@ -142,10 +141,10 @@ public final class RecordItemBinder extends ItemBinder {
         if (FileUtils.exists(file)) {
             return file;
         }
-        UriPair source = item.source;
-        String dirName = HashUtils.hash(((Uri) source.primary).toString());
-        File cacheFile = new File(StorageDirs.getRootDir(context).getAbsolutePath() + "/" + dirName + "/"
-                + (String) source.secondary);
+        MultiCallback source = item.source;
+        String dirName = HashUtils.hash(((Uri) source.first).toString());
+        File cacheFile = new File(StorageUtils.getRootPath(context) + "/" + dirName + "/"
+                + (String) source.second);
         if (!cacheFile.getParentFile().exists()) {
             cacheFile.getParentFile().mkdirs();
         }
@@ -154,11 +153,11 @@ public final class RecordItemBinder extends ItemBinder {
             return cacheFile;
         }
         // 先复制到临时文件，成功后再重命名为缓存文件
-        Uri uri = (Uri) source.primary;
+        Uri uri = (Uri) source.first;
         // Timestamp plus a shared counter keep temp names distinct when several calls fall in the
         // same millisecond.
         File tmpFile = new File(context.getCacheDir().getAbsolutePath() + "/tmp_" + System.currentTimeMillis() + "_"
-                + UriCopier.tempCounter++);
+                + tempCounter++);
         if (tmpFile.exists()) {
             tmpFile.delete();
         }
@@ -209,8 +208,8 @@ public final class RecordItemBinder extends ItemBinder {
             if (FileUtils.exists(file)) {
                 isPending = false;
             } else {
-                UriPair retainedReference = item.source;
-                if (retainedReference != null && retainedReference.resolveUri(activity)) {
+                MultiCallback retainedReference = item.source;
+                if (retainedReference != null && retainedReference.resolveDocument(activity)) {
                     isPending = false;
                 }
             }
@@ -235,7 +234,7 @@ public final class RecordItemBinder extends ItemBinder {
         activity.finish();
     }
 
-    public RecordItemBinder(ItemAdapter listAdapter) {
-        super(listAdapter);
+    public RecordItemBinder(BWRecordActivity activity) {
+        super(activity);
     }
 }

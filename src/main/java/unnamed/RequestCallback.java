@@ -4,16 +4,17 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvonor.tools.activity.BWRecordsRemoteActivity;
-import com.garrolix.libs.android.plugins.R$string;
+import com.obvonor.tools.App;
+import com.garrolix.libs.android.plugins.R;
 
 import java.util.ArrayList;
 
 /**
  * mode 0: context is a RecordAction and payload a Long record id. mode 1: context is an
- * AccountService and payload a BaseActivity. Other modes: context is a BaseActivity and payload a
+ * AccountService and payload the App. Other modes: context is a BaseActivity and payload a
  * CodeSendCallback.
  */
-public final class RequestCallback extends ResponseCallback {
+public final class RequestCallback extends ApiCallback {
     public final int mode;
     public final Object payload;
     public final Object context;
@@ -24,17 +25,17 @@ public final class RequestCallback extends ResponseCallback {
         this.context = activity;
     }
 
-    @Override // unnamed.ResponseCallback
+    @Override // unnamed.ApiCallback
     public final void onFailure(int i, Object obj, String str) {
         switch (this.mode) {
             case 0:
                 showError(i, str);
                 break;
             case 1:
-                AccountService.LOG.getClass();
+                AccountService.LOGGER.getClass();
                 break;
             default:
-                AccountService.LOG.getClass();
+                AccountService.LOGGER.getClass();
                 ((CodeSendCallback) this.payload).onResult(str, false);
                 break;
         }
@@ -45,17 +46,17 @@ public final class RequestCallback extends ResponseCallback {
      */
     public void showError(int i, String str) {
         RecordAction action = (RecordAction) this.context;
-        action.activity.dismissLoading();
+        action.activity.hideLoading();
         Context context = (BaseActivity) action.host;
-        String string = context.getString(com.obvonor.tools.watermarker.R$string.cjyrwsb);
+        String string = context.getString(com.obvonor.tools.watermarker.R.string.cjyrwsb);
         // The server message is appended in parentheses only when non-empty.
-        if (TextUtil.isNotEmpty(str)) {
+        if (StringUtils.isNotEmpty(str)) {
             string = string + "(" + str + ")";
         }
-        action.activity.showAlert(context.getString(com.obvonor.tools.watermarker.R$string.cw), string, context.getString(com.obvonor.tools.watermarker.R$string.qd), null);
+        action.activity.showAlert(context.getString(com.obvonor.tools.watermarker.R.string.cw), string, context.getString(com.obvonor.tools.watermarker.R.string.qd), null);
     }
 
-    @Override // unnamed.ResponseCallback
+    @Override // unnamed.ApiCallback
     public final void onSuccess(Object obj) {
         int i = this.mode;
         switch (i) {
@@ -70,7 +71,7 @@ public final class RequestCallback extends ResponseCallback {
                     Long recordId = (Long) this.payload;
                     ArrayList items = activity.items;
                     for (int i2 = 0; i2 < items.size(); i2++) {
-                        RemoteRecord record = (RemoteRecord) items.get(i2);
+                        RecordItem record = (RecordItem) items.get(i2);
                         if (record.id.equals(recordId)) {
                             items.remove(record);
                             // Stops after the first removal, so the loop never walks the shifted
@@ -79,22 +80,22 @@ public final class RequestCallback extends ResponseCallback {
                         }
                     }
                     ArrayList displayList = activity.buildDisplayList(items);
-                    activity.postToUi(new UiTask(activity, displayList, 0));
+                    activity.runOnUi(new RecordsUiTask(activity, displayList, 0));
                 } else {
                     showError(status, json.getString("msg"));
                 }
                 // Loading is dismissed on both the success path and the error path.
-                action.activity.dismissLoading();
+                action.activity.hideLoading();
                 break;
             }
             case 1: {
                 JSONObject json = (JSONObject) obj;
-                Logger log = AccountService.LOG;
+                AppLogger log = AccountService.LOGGER;
                 json.toJSONString();
                 log.getClass();
                 // In mode 1 only status 0 acts. Other statuses are just logged.
                 if (json.getIntValue("status") == 0) {
-                    ((AccountService) this.context).refreshUser((BaseActivity) this.payload, null);
+                    ((AccountService) this.context).refreshUser((App) this.payload, null);
                     break;
                 }
                 break;
@@ -110,17 +111,17 @@ public final class RequestCallback extends ResponseCallback {
                     callback.onResult(json.getInteger("send_duration_s"), true);
                     break;
                 } else {
-                    String message = context.getString(R$string.lib_plugins_fsyzmsb);
+                    String message = context.getString(R.string.lib_plugins_fsyzmsb);
                     // Four known statuses append a specific reason. Any other non-zero status gets
                     // only the generic text.
                     if (status == 100034) {
-                        message = message + "(" + context.getString(R$string.lib_plugins_yxdzgscw) + ")";
+                        message = message + "(" + context.getString(R.string.lib_plugins_yxdzgscw) + ")";
                     } else if (status == 100035) {
-                        message = message + "(" + context.getString(R$string.lib_plugins_sjhmgscw) + ")";
+                        message = message + "(" + context.getString(R.string.lib_plugins_sjhmgscw) + ")";
                     } else if (status == 100029) {
-                        message = message + "(" + context.getString(R$string.lib_plugins_cztpf) + ")";
+                        message = message + "(" + context.getString(R.string.lib_plugins_cztpf) + ")";
                     } else if (status == 100027) {
-                        message = message + "(" + context.getString(R$string.lib_plugins_yzmcw) + ")";
+                        message = message + "(" + context.getString(R.string.lib_plugins_yzmcw) + ")";
                     }
                     callback.onResult(message, false);
                     break;

@@ -1,19 +1,13 @@
 package unnamed;
 
-import android.app.job.JobParameters;
-import android.app.job.JobService;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.SurfaceTexture;
-import android.graphics.Typeface;
 import android.net.Uri;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
-import android.view.Surface;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -24,11 +18,6 @@ import androidx.core.content.FileProvider;
 import com.obvonor.tools.activity.BWRecordActivity;
 import com.obvonor.tools.activity.BWWatermarkActivity;
 import com.obvonor.tools.activity.BWWelcomeActivity;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
-import com.google.common.base.Preconditions;
-import com.google.common.collect.ImmutableCollection;
-import com.google.common.eventbus.EventBus;
-import com.google.common.eventbus.SubscriberExceptionContext;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.common.activity.ImageViewerActivity;
 import com.garrolix.libs.android.common.imagepicker.activity.AlbumPickerActivity;
@@ -40,17 +29,12 @@ import com.garrolix.libs.android.plugins.activity.AdImageViewerActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Locale;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.logging.Level;
 
 // Runs one of several deferred actions, selected by kind, on a target with a payload.
 public final class TaskRunnable implements Runnable {
@@ -70,8 +54,7 @@ public final class TaskRunnable implements Runnable {
 
     /**
      * kind picks the branch in run(). Target and payload must have the types that branch casts to,
-     * or run() throws ClassCastException. Kinds with no case of their own go to the default
-     * branch.
+     * or run() throws ClassCastException. Kinds with no case of their own do nothing.
      */
     public TaskRunnable(int kind, Object target, Object payload) {
         this.kind = kind;
@@ -86,8 +69,8 @@ public final class TaskRunnable implements Runnable {
                 AppBaseActivity self = (AppBaseActivity) target;
                 Runnable task = (Runnable) payload;
                 // When restricted, only the choice dialog is shown and the task itself is not run.
-                if (self.application.restricted) {
-                    self.showChoiceDialog(R.string.lib_plugins_bbbjr, R.string.lib_plugins_csbbgj, R.string.lib_plugins_qsj, new DialogAction(self, 0), R.string.lib_plugins_zb);
+                if (self.app.restricted) {
+                    self.showConfirmDialog(R.string.lib_plugins_bbbjr, R.string.lib_plugins_csbbgj, R.string.lib_plugins_qsj, new DialogAction(self, 0), R.string.lib_plugins_zb);
                     return;
                 } else {
                     // The task continues on the UI thread through the kind-1 check.
@@ -96,12 +79,12 @@ public final class TaskRunnable implements Runnable {
                 break;
             }
             case 1: {
-                PromptActivity self = (PromptActivity) target;
+                AppBaseActivity self = (AppBaseActivity) target;
                 Runnable task = (Runnable) payload;
                 // While a prompt is needed, the task is handed to PromptAction instead of running
                 // now.
                 if (self.needsPrompt()) {
-                    self.showPrompt(R.string.ts, R.string.lib_plugins_jzsjsb, R.string.lib_plugins_cxjz, new PromptAction(0, self, task));
+                    self.showResourceAlert(R.string.ts, R.string.lib_plugins_jzsjsb, R.string.lib_plugins_cxjz, new PromptAction(0, self, task));
                 } else {
                     task.run();
                 }
@@ -113,7 +96,7 @@ public final class TaskRunnable implements Runnable {
                 // The add button is hidden once five or more attachments are held.
                 self.addButton.setVisibility(self.attachments.size() >= 5 ? View.GONE : View.VISIBLE);
                 // Thumbnails are 52 dp squares, converted to pixels for the current density.
-                int itemSize = DisplayUtils.dpToPx(self.application, 52.0f);
+                int itemSize = DisplayUtils.dpToPx(self.app, 52.0f);
                 AppCompatImageView attachMediaView = (AppCompatImageView) LayoutInflater.from(self).inflate(R.layout.lib_plugins_activity_complaint_attach_item, self.attachContainer, false);
                 ImageLoader.load(path, attachMediaView, new ImageSize(itemSize, itemSize, 2));
                 // Inserting at childCount - 1 puts the new item before the current last child,
@@ -125,7 +108,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 3: {
                 BWWelcomeActivity self = (BWWelcomeActivity) target;
-                LaunchTask task = (LaunchTask) payload;
+                WelcomeTask task = (WelcomeTask) payload;
                 // Polls every 200 ms and blocks the calling thread until the app is ready, so it
                 // belongs off the UI thread. An interrupt is only printed and the wait goes on.
                 while (!self.app.ready) {
@@ -146,10 +129,6 @@ public final class TaskRunnable implements Runnable {
                 if (guard.compareAndSet(false, true)) {
                     listener.onResult(1);
                 }
-                break;
-            }
-            case 5: {
-                ((com.google.common.util.concurrent.n) target).p((ImmutableCollection) payload);
                 break;
             }
             case 6: {
@@ -188,35 +167,16 @@ public final class TaskRunnable implements Runnable {
                 self.hideLoading();
                 break;
             }
-            case 8: {
-                TaskTracker self = (TaskTracker) target;
-                Runnable task = (Runnable) payload;
-                try {
-                    // finish() runs even when the task throws, and the exception still propagates.
-                    task.run();
-                } finally {
-                    self.finish();
-                }
-                break;
-            }
-            case 9: {
-                AudioEventDispatcher self = (AudioEventDispatcher) target;
-                synchronized ((DecoderCounters) payload) {
-                }
-                AnalyticsCollector collector = self.listener.player.analyticsCollector;
-                collector.sendEvent(collector.createEventTime(collector.periodTracker.readingPeriod), 1013, new AnalyticsAction(12));
-                break;
-            }
             case 10: {
                 BWRecordActivity self = (BWRecordActivity) target;
                 ArrayList<RecordItem> records = (ArrayList) payload;
-                RecordAdapter adapter2 = self.adapter;
+                ItemBinder adapter2 = self.adapter;
                 ArrayList<RecordItem> adapterData = new ArrayList();
                 String sDate = "";
                 for (int i = 0; i < records.size(); i++) {
                     String fDate;
                     RecordItem recordItem = (RecordItem) records.get(i);
-                    fDate = TextUtil.formatTime("yyyy-MM-dd", recordItem.createTime);
+                    fDate = StringUtils.formatDate("yyyy-MM-dd", recordItem.created);
                     // A date header is added whenever the day differs from the previous record.
                     // Records must therefore arrive grouped by day, or one day gets several
                     // headers.
@@ -240,8 +200,8 @@ public final class TaskRunnable implements Runnable {
                     mediaItem.viewType = 0;
                     mediaItem.id = recordItem.id;
                     mediaItem.name = recordItem.name;
-                    mediaItem.path = recordItem.path;
-                    mediaItem.sourcePath = recordItem.sourcePath;
+                    mediaItem.file = recordItem.file;
+                    mediaItem.source = recordItem.source;
                     mediaItem.width = recordItem.width;
                     mediaItem.height = recordItem.height;
                     mediaItem.fileSize = recordItem.fileSize;
@@ -252,7 +212,7 @@ public final class TaskRunnable implements Runnable {
                     mediaItem.thumbnail = recordItem.thumbnail;
                     mediaItem.remark = recordItem.remark;
                     mediaItem.updateTime = recordItem.updateTime;
-                    mediaItem.createTime = recordItem.createTime;
+                    mediaItem.created = recordItem.created;
                     // These last two copies replace the null label and viewType 0 set above with
                     // the record's own values.
                     mediaItem.label = recordItem.label;
@@ -291,10 +251,6 @@ public final class TaskRunnable implements Runnable {
                 // The message is set before show so the dialog opens with the new text.
                 self.loadingDialog.messageView.setText(msg);
                 self.loadingDialog.show();
-                break;
-            }
-            case 14: {
-                BackDispatchActivity._access$addObserverForBackInvoker((BackDispatchActivity) target, (androidx.activity.a) payload);
                 break;
             }
             case 15: {
@@ -340,94 +296,11 @@ public final class TaskRunnable implements Runnable {
                 self.runOnUi(new CropResultAction(2, self, saveOk));
                 break;
             }
-            case 17: {
-                AudioSinkListener self = (AudioSinkListener) target;
-                AudioSinkException error = (AudioSinkException) payload;
-                AudioEventDispatcher dispatcher = ((AudioRenderer) self.renderer).eventDispatcher;
-                Handler handler = dispatcher.handler;
-                // With no handler, the error is dropped without notice.
-                if (handler != null) {
-                    handler.post(new AudioEventTask(dispatcher, error, 2));
-                    break;
-                }
-                break;
-            }
-            case 18: {
-                PlayerImpl self = (PlayerImpl) target;
-                PlaybackInfoUpdate update = (PlaybackInfoUpdate) payload;
-                // Each update consumes its acks. State is applied only when the count reaches
-                // zero, and reasons from earlier updates carry over until then.
-                self.pendingOperationAcks -= update.operationAcks;
-                if (update.positionDiscontinuity) {
-                    self.pendingDiscontinuityReason = update.discontinuityReason;
-                    self.pendingDiscontinuity = true;
-                }
-                if (update.hasPlayWhenReadyReason) {
-                    self.pendingPlayWhenReadyReason = update.playWhenReadyReason;
-                }
-                if (self.pendingOperationAcks == 0) {
-                    MediaTimeline newTimeline = update.playbackInfo.timeline;
-                    // Going from a non-empty to an empty timeline resets the masking index to -1
-                    // and its position to 0.
-                    if (!self.playbackInfo.timeline.isEmpty()) {
-                        if (newTimeline.isEmpty()) {
-                            self.maskingWindowIndex = -1;
-                            self.maskingWindowPositionMs = 0;
-                        }
-                    }
-                    if (!newTimeline.isEmpty()) {
-                        PlaylistTimeline playlistTimeline = (PlaylistTimeline) newTimeline;
-                        List asList = Arrays.asList(playlistTimeline.timelines);
-                        // Child timelines are matched to source holders by position, so both lists
-                        // must be the same size.
-                        Checks.checkState(asList.size() == self.sourceHolders.size());
-                        for (int i = 0; i < asList.size(); i++) {
-                            ((SourceHolder) self.sourceHolders.get(i)).timeline = (MediaTimeline) asList.get(i);
-                        }
-                    }
-                    long discontinuityPositionUs = -9223372036854775807L;
-                    boolean positionChanged = false;
-                    if (self.pendingDiscontinuity) {
-                        // A position change is reported unless the update keeps the same period
-                        // and starts where playback already is.
-                        if (update.playbackInfo.periodId.equals(self.playbackInfo.periodId)
-                                && update.playbackInfo.startPositionUs == self.playbackInfo.positionUs) {
-                            positionChanged = false;
-                        } else {
-                            positionChanged = true;
-                        }
-                        if (positionChanged) {
-                            // For an empty timeline or an ad period, the start position is used as
-                            // it is.
-                            if (newTimeline.isEmpty() || update.playbackInfo.periodId.isAd()) {
-                                discontinuityPositionUs = update.playbackInfo.startPositionUs;
-                            } else {
-                                PlaybackInfo playbackInfo = update.playbackInfo;
-                                PeriodId periodId = playbackInfo.periodId;
-                                long startPositionUs = playbackInfo.startPositionUs;
-                                Object periodUid = periodId.periodUid;
-                                Period period = self.period;
-                                newTimeline.getPeriodByUid(periodUid, period);
-                                // Converts period time to window time. For example, a period at
-                                // 2,000,000 us in its window with a start of 500,000 us gives
-                                // 2,500,000 us.
-                                discontinuityPositionUs = period.positionInWindowUs + startPositionUs;
-                            }
-                        }
-                    }
-                    // The flag is cleared on every applied update, whether or not a change was
-                    // found.
-                    self.pendingDiscontinuity = false;
-                    self.updatePlaybackInfo(update.playbackInfo, 1, self.pendingPlayWhenReadyReason, positionChanged, self.pendingDiscontinuityReason, discontinuityPositionUs, -1, false);
-                    break;
-                }
-                break;
-            }
             case 19: {
                 FileLibraryActivity self = (FileLibraryActivity) target;
                 HashSet selectedIds = (HashSet) payload;
                 self.applySelection(selectedIds);
-                self.application.onFilesChanged(self.files);
+                self.app.onFilesChanged(self.files);
                 self.hideLoading();
                 break;
             }
@@ -442,20 +315,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 break;
             }
-            case 21: {
-                JobService jobService = (JobInfoSchedulerService) target;
-                JobParameters jobParameters = (JobParameters) payload;
-                // false tells the scheduler that the job does not need rescheduling.
-                jobService.jobFinished(jobParameters, false);
-                break;
-            }
-            case 22: {
-                DataProvider self = (DataProvider) target;
-                DataCallback callback = (DataCallback) payload;
-                // fetch() runs on the calling thread before the callback receives its result.
-                callback.onData(self.fetch());
-                break;
-            }
             case 23: {
                 RecordPreviewHandler self = (RecordPreviewHandler) target;
                 RecordItem recordItem = (RecordItem) payload;
@@ -468,7 +327,7 @@ public final class TaskRunnable implements Runnable {
                 // .bmp files are handed to an external app. All other files open in the in-app
                 // viewer at index 0.
                 if (sFullName.endsWith(".bmp")) {
-                    IntentUtils.openWith(MimeTypes.fromUrl(shareUri.toString()), shareUri, activity);
+                    IntentUtils.openWith(FileUtils.getMimeType(shareUri.toString()), shareUri, activity);
                 } else {
                     Intent intent = new Intent(activity, AdImageViewerActivity.class);
                     intent.putExtra("IMAGE_URIS_JSON_FILES", ImageViewerActivity.buildUrisJson(activity, new Uri[]{shareUri}));
@@ -501,7 +360,7 @@ public final class TaskRunnable implements Runnable {
                         s.append("_display_name like ? or ");
                     }
                     selectionCls = s.substring(0, s.lastIndexOf("or"));
-                    selectionCls = TextJoiner.concat(selectionCls, " COLLATE NOCASE");
+                    selectionCls = StringUtils.concat(selectionCls, " COLLATE NOCASE");
                 }
                 // Newest-modified rows come first, so each folder's first item is its newest.
                 Cursor cursor = resolver.query(contentUri, null, selectionCls, selectionArgs, "date_modified desc");
@@ -549,7 +408,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         String bucketName = bucketDisplayName;
                         // A blank bucket name falls back to the parent directory's name.
-                        if (TextUtil.isBlank(bucketDisplayName) && TextUtil.isNotBlank(path)) {
+                        if (StringUtils.isBlank(bucketDisplayName) && StringUtils.isNotBlank(path)) {
                             bucketName = new File(path).getParentFile().getName();
                         }
                         MediaFolder itemFolder = (MediaFolder) bucketMap.get(bucketId);
@@ -608,85 +467,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 albumPickerActivity.runOnUi(new AlbumTask(albumPickerActivity, buckets, 1));
                 albumPickerActivity.hideLoading();
-                break;
-            }
-            case 25: {
-                ProgressiveMediaLoader self = (ProgressiveMediaLoader) target;
-                SeekMap seekMap = (SeekMap) payload;
-                // When metadata headers are present, the stream is treated as unseekable.
-                self.seekMap = self.metadataHeaders == null ? seekMap : new UnseekableSeekMap(-9223372036854775807L);
-                boolean live = true;
-                // If the new map has no duration but the loader already has one, the map is
-                // wrapped in DurationSeekMap together with the loader.
-                if (seekMap.getDurationUs() == -9223372036854775807L && self.durationUs != -9223372036854775807L) {
-                    self.seekMap = new DurationSeekMap(self, self.seekMap);
-                }
-                self.durationUs = self.seekMap.getDurationUs();
-                // The source counts as live only when the length is unknown and the map reports no
-                // duration.
-                if (self.lengthKnown || seekMap.getDurationUs() != -9223372036854775807L) {
-                    live = false;
-                }
-                self.live = live;
-                self.dataType = self.live ? 7 : 1;
-                self.listener.onSourceInfoRefreshed(self.durationUs, seekMap.isSeekable(), self.live);
-                // Only a call made before preparation is complete tries to finish it. Later seek
-                // maps only refresh the source info.
-                if (!self.prepared) {
-                    self.maybeFinishPrepare();
-                    break;
-                }
-                break;
-            }
-            case 26: {
-                ((com.google.common.cache.RemovalListener) target).onRemoval((com.google.common.cache.RemovalNotification) payload);
-                break;
-            }
-            case 27: {
-                ((FontRequestCallback) target).onFontRetrieved((Typeface) payload);
-                break;
-            }
-            case 28: {
-                SurfaceTextureHolder self = (SurfaceTextureHolder) target;
-                SurfaceTexture surfaceTexture = (SurfaceTexture) payload;
-                SurfaceTexture oldSurfaceTexture = self.surfaceTexture;
-                Surface oldSurface = self.surface;
-                Surface newSurface = new Surface(surfaceTexture);
-                self.surfaceTexture = surfaceTexture;
-                self.surface = newSurface;
-                // Every player gets the new surface before the old surface and texture are
-                // released, so no player is left pointing at a released one. Iteration runs over a
-                // snapshot of the listener list.
-                for (PlayerListener listener : (CopyOnWriteArrayList<PlayerListener>) self.listeners) {
-                    listener.player.setVideoSurface(newSurface);
-                }
-                if (oldSurfaceTexture != null) {
-                    oldSurfaceTexture.release();
-                }
-                if (oldSurface != null) {
-                    oldSurface.release();
-                }
-                break;
-            }
-            default: {
-                EventSubscriber self = (EventSubscriber) target;
-                Object event = payload;
-                EventBus eventBus = self.bus;
-                try {
-                    self.invokeSubscriber(event);
-                } catch (InvocationTargetException e) {
-                    Throwable cause = e.getCause();
-                    SubscriberExceptionContext context = new SubscriberExceptionContext(eventBus, event, self.target, self.method);
-                    Preconditions.checkNotNull(cause);
-                    Preconditions.checkNotNull(context);
-                    try {
-                        eventBus.c.handleException(cause, context);
-                    } catch (Throwable handlerError) {
-                        EventBus.f.log(Level.SEVERE,
-                                String.format(Locale.ROOT, "Exception %s thrown while handling exception: %s", handlerError, cause),
-                                handlerError);
-                    }
-                }
                 break;
             }
         }

@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.obvonor.tools.activity.BWWatermarkActivity;
 import com.obvonor.tools.watermarker.R;
-import com.google.android.material.sidesheet.SideSheetBehavior;
 import com.garrolix.libs.android.common.activity.ImageViewerActivity;
 import com.garrolix.libs.android.common.activity.WebFileServerActivity;
 
@@ -26,54 +25,6 @@ public final class UiUpdateTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                FocusChangeListener focusListener = (FocusChangeListener) this.target;
-                int focusChange = this.value;
-                AudioFocusManager focusManager = (AudioFocusManager) focusListener.owner;
-                // -3 is AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK and only sets state 3, leaving the
-                // player alone. -2 is AUDIOFOCUS_LOSS_TRANSIENT: it updates the player, then sets
-                // state 2.
-                if (focusChange == -3 || focusChange == -2) {
-                    if (focusChange != -2) {
-                        focusManager.setFocusState(3);
-                        return;
-                    }
-                    PlayerFocusListener playerListener = focusManager.playerListener;
-                    if (playerListener != null) {
-                        PlayerImpl player = playerListener.player;
-                        boolean playWhenReady = player.getPlayWhenReady();
-                        // The middle argument is 2 when the player was set to play and 1 when it
-                        // was not.
-                        player.updatePlayWhenReady(0, !playWhenReady ? 1 : 2, playWhenReady);
-                    }
-                    focusManager.setFocusState(2);
-                    return;
-                }
-                // -1 is AUDIOFOCUS_LOSS: focus is abandoned instead of a state being set.
-                if (focusChange == -1) {
-                    PlayerFocusListener lossListener = focusManager.playerListener;
-                    if (lossListener != null) {
-                        PlayerImpl lossPlayer = lossListener.player;
-                        boolean lossPlayWhenReady = lossPlayer.getPlayWhenReady();
-                        lossPlayer.updatePlayWhenReady(-1, !lossPlayWhenReady ? 1 : 2, lossPlayWhenReady);
-                    }
-                    focusManager.abandonFocus();
-                    return;
-                }
-                // Any value other than -1, -2, -3 or 1 is logged and ignored.
-                if (focusChange != 1) {
-                    LogFormat.warnWithValue(focusChange, "Unknown focus change type: ", "AudioFocusManager");
-                    return;
-                }
-                // The state is set before the player is told.
-                focusManager.setFocusState(1);
-                PlayerFocusListener gainListener = focusManager.playerListener;
-                if (gainListener != null) {
-                    PlayerImpl gainPlayer = gainListener.player;
-                    gainPlayer.updatePlayWhenReady(1, 1, gainPlayer.getPlayWhenReady());
-                    return;
-                }
-                return;
             case 1:
                 BWWatermarkActivity watermarkActivity = (BWWatermarkActivity) this.target;
                 int doneCount = this.value;
@@ -83,11 +34,11 @@ public final class UiUpdateTask implements Runnable {
                 // "All done" is checked first, so with no source files, zero done still gets the
                 // first dialog.
                 if (doneCount == watermarkActivity.sourceFiles.length) {
-                    watermarkActivity.showDialog("^_^", message, watermarkActivity.getString(R.string.lib_plugins_hd), new DialogAction(watermarkActivity, 1));
+                    watermarkActivity.showAlert("^_^", message, watermarkActivity.getString(R.string.lib_plugins_hd), new DialogAction(watermarkActivity, 1));
                 } else if (doneCount == 0) {
-                    watermarkActivity.showDialog(watermarkActivity.getString(R.string.lib_common_ts), message, watermarkActivity.getString(R.string.lib_plugins_hd), new DialogAction(watermarkActivity, 2));
+                    watermarkActivity.showAlert(watermarkActivity.getString(R.string.lib_common_ts), message, watermarkActivity.getString(R.string.lib_plugins_hd), new DialogAction(watermarkActivity, 2));
                 } else {
-                    watermarkActivity.showDialog(watermarkActivity.getString(R.string.lib_common_ts), message, watermarkActivity.getString(R.string.lib_plugins_hd), new DialogAction(watermarkActivity, 0));
+                    watermarkActivity.showAlert(watermarkActivity.getString(R.string.lib_common_ts), message, watermarkActivity.getString(R.string.lib_plugins_hd), new DialogAction(watermarkActivity, 0));
                 }
                 watermarkActivity.resultText.setText(message);
                 if (watermarkActivity.sourceFiles.length == doneCount) {
@@ -116,17 +67,11 @@ public final class UiUpdateTask implements Runnable {
             case 3:
                 ((ImageViewerActivity) this.target).viewPager.setCurrentItem(this.value);
                 return;
-            case 4:
-                ((FontRequestListener) this.target).onFontRetrievalFailed(this.value);
-                return;
-            case 5:
-                SideSheetBehavior.b((SideSheetBehavior) this.target, this.value);
-                return;
             // Every kind not listed above lands here, with value used as the port.
             default:
                 WebFileServerActivity webFileServerActivity = (WebFileServerActivity) this.target;
                 int port = this.value;
-                if (TextUtil.isEmpty(webFileServerActivity.getLocalIp())) {
+                if (StringUtils.isEmpty(webFileServerActivity.getLocalIp())) {
                     webFileServerActivity.showToast(com.garrolix.libs.android.common.R.string.lib_common_qxljdwfwl);
                     webFileServerActivity.addressText.setTextColor(webFileServerActivity.getResources().getColor(com.garrolix.libs.android.common.R.color.lib_common_danger));
                     webFileServerActivity.addressText.setText(com.garrolix.libs.android.common.R.string.lib_common_qxljdwfwl);

@@ -38,11 +38,11 @@ public final class WatermarkTask implements Runnable {
                 if (activity.loadSettings()) {
                     // When the feature is VIP-only and the user is not VIP, the upgrade dialog is
                     // shown and nothing starts.
-                    if (activity.isVipFeature("watermark_vip") ? activity.isVip() : true) {
+                    if (activity.isFeatureEnabled("watermark_vip") ? activity.isVip() : true) {
                         if (activity.isScoreFeature("watermark_score")) {
                             // A score-priced feature needs a logged-in user before the score check
                             // can run.
-                            if (activity.app.needsLogin()) {
+                            if (activity.app.isNotLoggedIn()) {
                                 activity.promptLogin();
                             } else {
                                 activity.checkScore(activity.app.config.getInteger("watermark_score"));
@@ -104,7 +104,7 @@ public final class WatermarkTask implements Runnable {
 				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
 				originBitmap.recycle();
 				decodedBitmap = null;
-				CanvasInfo canvasInfo = new CanvasInfo();
+				RecordItem canvasInfo = new RecordItem();
 				boolean isBitmapChanged = false;
 				// Mode 1 draws text and mode 2 draws an image. Any other mode draws nothing, and
 				// the preview is not shown.
@@ -132,7 +132,7 @@ public final class WatermarkTask implements Runnable {
 				IoUtils.closeQuietly(inputStream);
 			}
 			// Runs after every attempt, whether it succeeded or failed.
-			activity.runOnUi(new ActionRunnable(1, activity));
+			activity.runOnUi(new TaskRunnable2(1, activity));
                 break;
             case 4:
                 Random random2 = BWWatermarkActivity.random;

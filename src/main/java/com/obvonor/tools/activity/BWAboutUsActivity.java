@@ -9,7 +9,7 @@ import com.obvonor.tools.watermarker.R;
 
 import unnamed.AboutUsClickListener;
 import unnamed.AppBaseActivity;
-import unnamed.AppInfoUtils;
+import unnamed.PackageUtils;
 
 public class BWAboutUsActivity extends AppBaseActivity {
     public ViewGroup adContainer;
@@ -28,7 +28,7 @@ public class BWAboutUsActivity extends AppBaseActivity {
         privacyButton = findViewById(R.id.tv_privacy);
 
         // Prefixes the version name with "v", so "2.4.1" shows as "v2.4.1".
-        versionText.setText("v".concat(AppInfoUtils.getVersionName(this)));
+        versionText.setText("v".concat(PackageUtils.getVersionName(this)));
         // Both buttons share one listener class: index 0 serves terms and index 1 serves privacy.
         termsButton.setOnClickListener(new AboutUsClickListener(this, 0));
         privacyButton.setOnClickListener(new AboutUsClickListener(this, 1));

@@ -12,7 +12,7 @@ import java.util.List;
 
 import unnamed.AccountMenuItem;
 import unnamed.PluginManager;
-import unnamed.StoragePaths;
+import unnamed.StorageUtils;
 
 public class BWAccountCenterActivity extends UnifyAccountCenterActivity {
     /**
@@ -53,7 +53,7 @@ public class BWAccountCenterActivity extends UnifyAccountCenterActivity {
                 }
                 break;
             case 100003: {
-                String rootPath = StoragePaths.getRootPath(app);
+                String rootPath = StorageUtils.getRootPath(app);
                 // Files outside external storage do not need the storage permission
                 boolean needPermission = rootPath.toLowerCase()
                         .startsWith(Environment.getExternalStorageDirectory().getAbsolutePath().toLowerCase());

@@ -1,6 +1,7 @@
 package com.obvonor.tools.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -91,6 +92,9 @@ public class BWDewatermarkActivity extends AppBaseActivity implements SurfaceHol
             return;
         }
         sourceFile = new File(filePath);
+        sourceBitmap = BitmapFactory.decodeFile(filePath);
+        imageWidth = sourceBitmap == null ? 0 : sourceBitmap.getWidth();
+        imageHeight = sourceBitmap == null ? 0 : sourceBitmap.getHeight();
 
         adContainer = findViewById(R.id.ll_ad);
         containerLayout = findViewById(R.id.cl_container);
@@ -106,7 +110,7 @@ public class BWDewatermarkActivity extends AppBaseActivity implements SurfaceHol
         okButton.setOnClickListener(new DewatermarkClickListener(this, 1));
 
         drawingController = new ProcessHelper(2, (App) app, this);
-        drawingController.callback = this;
+        drawingController.activity = this;
 
         containerLayout.addOnLayoutChangeListener(new LayoutChangeListener(0, this));
 

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,11 +24,9 @@ import java.util.Date;
 
 import unnamed.ActionClickListener;
 import unnamed.AppBaseActivity;
-import unnamed.BackgroundExecutor;
 import unnamed.BannerAdapter;
-import unnamed.BaseApp;
 import unnamed.EventTracker;
-import unnamed.ImageUtils;
+import unnamed.ImageLoader;
 import unnamed.IndexedClickListener;
 import unnamed.MainMenuAdapter;
 import unnamed.MainMenuItem;
@@ -35,15 +34,15 @@ import unnamed.MainRunnable;
 import unnamed.MenuItemClickListener;
 import unnamed.PickedFilesTask;
 import unnamed.PluginManager;
-import unnamed.Preferences;
-import unnamed.ProductManager;
+import unnamed.PreferenceHelper;
+import unnamed.PayService;
 import unnamed.ReviewClient;
 import unnamed.ReviewDialogListener;
 import unnamed.ReviewLaterListener;
 import unnamed.ReviewListener;
 import unnamed.SimpleCallback;
 import unnamed.StringUtils;
-import unnamed.ViewHelper;
+import unnamed.TaskExecutor;
 import unnamed.ViewTouchListener;
 
 public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOffsetChangedListener {
@@ -121,9 +120,9 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         accountCenterView.setOnClickListener(new ActionClickListener(2, this));
         EventTracker.getInstance().track((App) app, "point_107");
 
-        ViewHelper.setNestedScrollingEnabled(menuGrid, true);
+        ViewCompat.setNestedScrollingEnabled(menuGrid, true);
         getIntent();
-        BackgroundExecutor.execute(new MainRunnable(this, 5));
+        TaskExecutor.execute(new MainRunnable(this, 5));
     }
 
     /**
@@ -149,11 +148,11 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         // The personalised-recommendation preference decides only when features are disabled and
         // appId is 109017. It defaults to true when unset.
         if (!((App) app).featuresEnabled && ((App) app).appId == 109017) {
-            ppsToolVisible = Preferences.getInstance((App) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
+            ppsToolVisible = PreferenceHelper.getInstance((App) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
         }
 
         if (ppsToolVisible || ((App) app).featuresEnabled) {
-            ArrayList promoList = ((App) app).moreApps;
+            ArrayList promoList = ((App) app).recommendApps;
             // The more-apps item appears only when the promo list holds at least one entry.
             if (promoList != null && promoList.size() > 0) {
                 MainMenuItem GMENU_4 = new MainMenuItem(ppsToolVisible, 9999, R.mipmap.bw_icon_more, R.string.gdgn, R.string.gdgnts, MENU_ICONS[menuItems.size() % 7]);
@@ -202,7 +201,7 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
                 if (app.user == null || StringUtils.isEmpty(app.user.avatar)) {
                     riv_avatar2.setImageResource(R.mipmap.icon_avatar);
                 } else {
-                    ImageUtils.loadImage(riv_avatar2, app.user.avatar);
+                    ImageLoader.load(riv_avatar2, app.user.avatar);
                 }
             }
         }
@@ -213,7 +212,7 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         getMenuInflater().inflate(R.menu.bw_menu_main, menu);
         // The VIP action is dropped when there are no products or features are disabled. findItem
         // then returns null and vipButton stays unset.
-        if (ProductManager.getInstance().getProducts().size() <= 0 || !((App) app).featuresEnabled) {
+        if (PayService.getInstance().getProducts().size() <= 0 || !((App) app).featuresEnabled) {
             menu.removeItem(R.id.action_vip);
         }
         MenuItem action_vip1 = menu.findItem(R.id.action_vip);
@@ -263,8 +262,8 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         // Ask for an app review on every 8th visit, at most once a month
         PluginManager pluginManager = PluginManager.getInstance();
         SimpleCallback callback = new SimpleCallback(11);
-        BaseApp baseApp = BaseApp.instance;
-        Preferences preferences = Preferences.getInstance(this);
+        App baseApp = App.instance;
+        PreferenceHelper preferences = PreferenceHelper.getInstance(this);
         // A missing count starts at 1. The stored value is raised on every resume before the
         // check, so prompts fall on counts 8, 16, 24 and so on.
         String countValue = preferences.getString("PLG_TRY_APP_REVIEW_COUNT");
@@ -282,7 +281,7 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
             if (baseApp.appId % 10 == 1 && !inAppReviewDisabled && (reviewClient = pluginManager.reviewClient) != null) {
                 reviewClient.requestReview(new ReviewListener(preferences, callback));
             } else {
-                showDialog(com.garrolix.libs.android.plugins.R.string.zchp2, com.garrolix.libs.android.plugins.R.string.zchpgn,
+                showConfirmDialog(com.garrolix.libs.android.plugins.R.string.zchp2, com.garrolix.libs.android.plugins.R.string.zchpgn,
                         com.garrolix.libs.android.plugins.R.string.lib_plugins_hd,
                         new ReviewDialogListener(baseApp, preferences, reviewedKey, this, callback),
                         com.garrolix.libs.android.plugins.R.string.lib_plugins_shzs,
@@ -296,7 +295,7 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         if (app.isNotLoggedIn() || StringUtils.isEmpty(app.user.avatar)) {
             avatarView.setImageResource(R.mipmap.bw_icon_avatar);
         } else {
-            ImageUtils.loadImage(avatarView, app.user.avatar);
+            ImageLoader.load(avatarView, app.user.avatar);
         }
     }
 

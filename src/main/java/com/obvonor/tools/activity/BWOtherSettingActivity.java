@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import unnamed.AppBaseActivity;
 import unnamed.AppLocale;
 import unnamed.CheckedListener;
-import unnamed.ClickListener;
+import unnamed.OtherSettingClickListener;
 import unnamed.DelayRunnable;
 import unnamed.DialogListener;
 import unnamed.LanguageItem;
@@ -33,6 +33,7 @@ import unnamed.StringUtils;
 
 public class BWOtherSettingActivity extends AppBaseActivity {
     public static final int DEFAULT_CODE = 0;
+    public static int classState = 0;
     public ViewGroup adContainer = null;
     public ViewGroup languagesLayout = null;
     public TextView languagesTipsView = null;
@@ -56,7 +57,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
             activity.showConfirmDialog(R.string.ts, R.string.lib_plugins_gxhtjts, R.string.qd, new DialogListener(activity, 3), R.string.qx, new DialogListener(activity, 0));
             return;
         }
-        PreferenceHelper.get(activity).put("PREF_KEY_PERSONALIZED_RECOMMENDATION", checked, true);
+        PreferenceHelper.getInstance(activity).put("PREF_KEY_PERSONALIZED_RECOMMENDATION", checked, true);
         // The runnable is posted on the switch's view and runs about one second after the
         // preference is written.
         activity.personalizedSwitch.postDelayed(new DelayRunnable(activity, 0), 1000L);
@@ -72,7 +73,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         }
         // This line is only reached when checked is true, so the constant TRUE matches the new
         // switch state.
-        PreferenceHelper.get(activity).put("PREF_KEY_FILE_NAME_TIMESTAMP", Boolean.TRUE, true);
+        PreferenceHelper.getInstance(activity).put("PREF_KEY_FILE_NAME_TIMESTAMP", Boolean.TRUE, true);
         activity.filenameExampleView.postDelayed(new DelayRunnable(activity, 0), 1000L);
     }
 
@@ -93,7 +94,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         autoSaveAlbumSwitch = findViewById(R.id.sc_auto_save_album);
         inAppStorageSwitch = findViewById(R.id.sc_inapp_storage);
 
-        clearCacheLayout.setOnClickListener(new ClickListener(this, 0));
+        clearCacheLayout.setOnClickListener(new OtherSettingClickListener(this, 0));
         timestampSwitch.setOnCheckedChangeListener(new CheckedListener(this, 0));
         deepSearchHiddenSwitch.setOnCheckedChangeListener(new CheckedListener(this, 1));
         personalizedSwitch.setOnCheckedChangeListener(new CheckedListener(this, 2));
@@ -101,13 +102,13 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         inAppStorageSwitch.setOnCheckedChangeListener(new CheckedListener(this, 4));
         languagesLayout = findViewById(R.id.rl_languages);
         languagesTipsView = findViewById(R.id.tv_languages_tips);
-        languagesLayout.setOnClickListener(new ClickListener(this, 1));
+        languagesLayout.setOnClickListener(new OtherSettingClickListener(this, 1));
 
         // Both views start hidden. They are shown only when the config flag "personalized_switch"
         // is true.
         personalizedView.setVisibility(View.GONE);
         personalizedLayout.setVisibility(View.GONE);
-        if (((App) appRef).config.getBooleanValue("personalized_switch")) {
+        if (((App) app).config.getBooleanValue("personalized_switch")) {
             personalizedView.setVisibility(View.VISIBLE);
             personalizedLayout.setVisibility(View.VISIBLE);
         }
@@ -124,9 +125,9 @@ public class BWOtherSettingActivity extends AppBaseActivity {
 
     public final void refreshSettings() {
         // All three preferences default to true when they have never been written.
-        boolean filenameTimestamp = PreferenceHelper.get(this).getBoolean("PREF_KEY_FILE_NAME_TIMESTAMP", true);
-        boolean deepSearchHidden = PreferenceHelper.get(this).getBoolean("PREF_KEY_INCLUDE_HIDDEN_FILES", true);
-        boolean autoSaveAlbum = PreferenceHelper.get(this).getBoolean("PREF_KEY_AUTO_SAVE_TO_ALBUM", true);
+        boolean filenameTimestamp = PreferenceHelper.getInstance(this).getBoolean("PREF_KEY_FILE_NAME_TIMESTAMP", true);
+        boolean deepSearchHidden = PreferenceHelper.getInstance(this).getBoolean("PREF_KEY_INCLUDE_HIDDEN_FILES", true);
+        boolean autoSaveAlbum = PreferenceHelper.getInstance(this).getBoolean("PREF_KEY_AUTO_SAVE_TO_ALBUM", true);
         // The example file name depends only on the timestamp preference.
         String fileName = filenameTimestamp ? "file_205742.mp3" : "file.mp3";
         String fileNameEg = getString(R.string.lr, fileName);
@@ -141,7 +142,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         deepSearchHiddenSwitch.setChecked(deepSearchHidden);
         deepSearchHiddenSwitch.setOnCheckedChangeListener(new CheckedListener(this, 1));
 
-        boolean personalizedRecommendation = PreferenceHelper.get((App) appRef).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        boolean personalizedRecommendation = PreferenceHelper.getInstance((App) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         personalizedSwitch.setOnCheckedChangeListener(null);
         personalizedSwitch.setChecked(personalizedRecommendation);
         personalizedSwitch.setOnCheckedChangeListener(new CheckedListener(this, 2));
@@ -150,7 +151,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         autoSaveAlbumSwitch.setChecked(autoSaveAlbum);
         autoSaveAlbumSwitch.setOnCheckedChangeListener(new CheckedListener(this, 3));
 
-        boolean inAppStorage = StorageUtils.isInAppStorage((App) appRef);
+        boolean inAppStorage = StorageUtils.isInAppStorage((App) app);
         inAppStorageSwitch.setOnCheckedChangeListener(null);
         inAppStorageSwitch.setChecked(inAppStorage);
         inAppStorageSwitch.setOnCheckedChangeListener(new CheckedListener(this, 4));
@@ -158,7 +159,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         if (inAppStorage) {
             savePathView.setText(R.string.yynbcc);
         } else {
-            String sdpath = StorageUtils.getSavePath(this);
+            String sdpath = StorageUtils.getRootPath(this);
             // This removes the external storage root so only the part below it is shown. For
             // example, "/storage/emulated/0/Music/out" becomes "/Music/out".
             sdpath = sdpath.replace(Environment.getExternalStorageDirectory().getAbsolutePath(), "");
@@ -192,7 +193,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
             // string matches an item code only if that code is written the same way.
             languageCode = locales.wrapper.localeList.toLanguageTags();
         }
-        ArrayList<LanguageItem> languages = ((App) appRef).getLanguageList();
+        ArrayList<LanguageItem> languages = ((App) app).getLanguageList();
         if (StringUtils.isEmpty(languageCode)) {
             this.languagesTipsView.setText(R.string.lib_plugins_gsxt);
         } else {

@@ -12,9 +12,9 @@ import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 
 import unnamed.ActionRunnable;
 import unnamed.AppBaseActivity;
-import unnamed.DimenUtils;
-import unnamed.DisplayOptions;
-import unnamed.PresenterTask;
+import unnamed.DisplayUtils;
+import unnamed.ImageSize;
+import unnamed.TaskRunnable2;
 import unnamed.RecordItemBinder;
 import unnamed.RecordPresenter;
 import unnamed.TaskExecutor;
@@ -48,8 +48,8 @@ public class BWRecordActivity extends AppBaseActivity {
         itemBinder.activity = this;
         // Thumbnails are 46dp square converted to pixels. For example, at density 3.0 the size is
         // 138 px.
-        int size = DimenUtils.dp2px(itemBinder.context, 46.0F);
-        itemBinder.imageOptions = new DisplayOptions(size, size, 2);
+        int size = DisplayUtils.dpToPx(itemBinder.context, 46.0F);
+        itemBinder.options = new ImageSize(size, size, 2);
         adapter = itemBinder;
         // Type 0 is a task row, 1 a group row and 2 an ad row. Only type 1 is registered with
         // true.
@@ -59,8 +59,8 @@ public class BWRecordActivity extends AppBaseActivity {
         taskListView.setAdapter(adapter);
         taskListView.setEmptyView(emptyTipsView);
 
-        RecordPresenter recordPresenter = new RecordPresenter(2, (App) appRef, this);
-        recordPresenter.view = this;
+        RecordPresenter recordPresenter = new RecordPresenter(2, (App) app, this);
+        recordPresenter.activity = this;
         presenter = recordPresenter;
     }
 
@@ -68,8 +68,8 @@ public class BWRecordActivity extends AppBaseActivity {
     public final void onResume() {
         super.onResume();
         RecordPresenter presenter = this.presenter;
-        ((BWRecordActivity) presenter.view).showProgress();
-        TaskExecutor.execute(new PresenterTask(20, presenter));
+        ((BWRecordActivity) presenter.activity).showLoading();
+        TaskExecutor.execute(new TaskRunnable2(20, presenter));
         // The runnable is posted two seconds after resume.
         adContainer.postDelayed(new ActionRunnable(10, this), 2000L);
     }

@@ -21,10 +21,9 @@ import java.util.List;
 import unnamed.ActivityResultHandler;
 import unnamed.ApiResponseHandler;
 import unnamed.AppBaseActivity;
-import unnamed.AppContext;
 import unnamed.BasePresenter;
-import unnamed.DimenUtils;
-import unnamed.DisplayOptions;
+import unnamed.DisplayUtils;
+import unnamed.ImageSize;
 import unnamed.EventTracker;
 import unnamed.HttpClient;
 import unnamed.ItemClickListener;
@@ -38,7 +37,7 @@ import unnamed.RefreshCallback;
 import unnamed.RemotePresenter;
 import unnamed.RemoteRecordAdapter;
 import unnamed.StringUtils;
-import unnamed.UrlBuilder;
+import unnamed.UrlUtils;
 
 public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshCallback, RecordLoadCallback {
     public static final int DEFAULT_CODE = 0;
@@ -68,8 +67,8 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
         listView.setEmptyView(findViewById(R.id.v_empty_tips));
         RemoteRecordAdapter itemBinder = new RemoteRecordAdapter(this);
         itemBinder.activity = this;
-        int size = DimenUtils.dp2px(this, 46.0F);
-        itemBinder.imageOptions = new DisplayOptions(size, size, 2);
+        int size = DisplayUtils.dpToPx(this, 46.0F);
+        itemBinder.imageOptions = new ImageSize(size, size, 2);
         adapter = itemBinder;
         // These type numbers must match the viewType values set in buildDisplayList: 1 is a date
         // header, 2 an ad, 0 a record and 3 the trailing row.
@@ -80,16 +79,16 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 2));
-        EventTracker.get().track((App) appRef, "point_103");
+        EventTracker.getInstance().track((App) app, "point_103");
         refreshLayout.setOnRefreshListener(this);
-        RemotePresenter remotePresenter = new RemotePresenter(2, (App) appRef, this);
-        remotePresenter.view = this;
+        RemotePresenter remotePresenter = new RemotePresenter(2, (App) app, this);
+        remotePresenter.activity = this;
         presenter = remotePresenter;
 
         resultHandler = new ActivityResultHandler();
         resultHandler.callback = this;
         // 展示公告
-        AppContext app = (App) appRef;
+        App app = (App) this.app;
         // The notice is only built when config has loaded and contains "wx_oa_notify_ad".
         // Otherwise the tips view is hidden.
         if (app.configLoaded) {
@@ -109,7 +108,7 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
         }
         loadRecords();
 
-        String channelId = String.valueOf(((App) appRef).channelId);
+        String channelId = String.valueOf(((App) app).channelId);
         // This compares the channel id as decimal text. Channels such as 1001 end in "001" and
         // skip the 30 second delayed runnable.
         if (!channelId.endsWith("001")) {
@@ -128,8 +127,8 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
         super.onResume();
         // This is posted again on every resume, one second after the activity returns.
         adContainer.postDelayed(new LoadRecordRunnable(this, 0), 1000L);
-        if (appRef.needLogin()) {
-            showLoginDialog(R.string.lib_common_ts, R.string.lib_plugins_qxdlzh, R.string.lib_plugins_qdl, new LoginDialogListener(3, this));
+        if (app.isNotLoggedIn()) {
+            showResourceAlert(R.string.lib_common_ts, R.string.lib_plugins_qxdlzh, R.string.lib_plugins_qdl, new LoginDialogListener(3, this));
         }
     }
 
@@ -140,11 +139,11 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
             RecordItem item = taskItems.get(i);
             // A header row is inserted whenever the formatted day changes from the previous
             // record. Input must be ordered by date, or one day will get several headers.
-            String fd2 = StringUtils.formatDate("yyyy-MM-dd", item.createdAt);
+            String fd2 = StringUtils.formatDate("yyyy-MM-dd", item.created);
             if (!fd2.equalsIgnoreCase(fd)) {
                 RecordItem headerItem = new RecordItem();
                 headerItem.viewType = 1;
-                headerItem.dateText = fd2;
+                headerItem.label = fd2;
                 items.add(headerItem);
                 fd = fd2;
             }
@@ -181,23 +180,23 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
         RemotePresenter presenter = this.presenter;
         // The page index is captured here and sent as "pageIndex" in the request below.
         int pageIndex = this.pageIndex;
-        BWRecordsRemoteActivity view = presenter.view;
-        AppContext app = (AppContext) presenter.app;
+        BWRecordsRemoteActivity view = presenter.activity;
+        App app = (App) presenter.context;
         // When login is needed, no request is sent and no progress dialog is shown.
-        if (app.needLogin()) {
-            view.onNotLoggedIn();
+        if (app.isNotLoggedIn()) {
+            view.promptLogin();
             return;
         }
-        String url = UrlBuilder.build(app, new StringBuilder(), "/api/mediatask/list");
+        String url = UrlUtils.build(app, new StringBuilder(), "/api/mediatask/list");
         BasePresenter requestPresenter = new BasePresenter(2, app, null);
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", requestPresenter.getDeviceInfo());
-        params.put("accountId", app.account.id);
+        params.put("accountId", app.user.id);
         params.put("pageIndex", pageIndex);
         HashMap headers = requestPresenter.getHeaders();
         // The progress dialog opens before the post. The response is handled by ApiResponseHandler
         // with code 3.
-        view.showProgressDialog(R.string.lib_common_jzz);
+        view.showLoading(R.string.lib_common_jzz);
         HttpClient.post(url, headers, params, new ApiResponseHandler(3, presenter));
     }
 

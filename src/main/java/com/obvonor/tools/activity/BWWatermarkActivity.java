@@ -42,20 +42,20 @@ import java.util.Random;
 
 import unnamed.AppBaseActivity;
 import unnamed.ColorPicker;
-import unnamed.FileHelper;
+import unnamed.FileUtils;
 import unnamed.HistoryDao;
-import unnamed.HistoryRecord;
-import unnamed.HttpHelper;
-import unnamed.IoHelper;
+import unnamed.RecordItem;
+import unnamed.HttpClient;
+import unnamed.IoUtils;
 import unnamed.PreferenceHelper;
 import unnamed.RequestCallback;
-import unnamed.RequestContext;
-import unnamed.ScoreManager;
-import unnamed.StorageHelper;
-import unnamed.SystemHelper;
+import unnamed.BasePresenter;
+import unnamed.AccountService;
+import unnamed.StorageUtils;
+import unnamed.IntentUtils;
 import unnamed.TaskExecutor;
 import unnamed.TaskRunnable;
-import unnamed.TextHelper;
+import unnamed.StringUtils;
 import unnamed.UiUpdateTask;
 import unnamed.WatermarkTask;
 
@@ -223,10 +223,10 @@ public class BWWatermarkActivity extends AppBaseActivity implements
 
         // 初始化监听器
         this.recommendText.setVisibility(View.GONE);
-        if (((App) this.app).recommendEnabled && null != ((App) this.app).onlineConfig
-                && ((App) this.app).onlineConfig.containsKey("recommend_same_app"))
+        if (((App) this.app).featuresEnabled && null != ((App) this.app).config
+                && ((App) this.app).config.containsKey("recommend_same_app"))
         {
-            final JSONObject app1 = ((App) this.app).onlineConfig.getJSONObject("recommend_same_app");
+            final JSONObject app1 = ((App) this.app).config.getJSONObject("recommend_same_app");
             this.recommendText.setText(app1.getString("title"));
             this.recommendText.getPaint().setFlags(
                     Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
@@ -372,7 +372,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
         this.maxAngle = 0;
 
         String temp = this.angleMinEdit.getText().toString();
-        if (!TextHelper.isEmpty(temp))
+        if (!StringUtils.isEmpty(temp))
         {
             try
             {
@@ -384,14 +384,14 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             }
         }
         temp = this.angleMaxEdit.getText().toString();
-        if (!TextHelper.isEmpty(temp))
+        if (!StringUtils.isEmpty(temp))
         {
             try
             {
                 this.maxAngle = Integer.parseInt(temp);
             } catch (Exception e)
             {
-                this.showError(R.string.jdcw);
+                this.showTip(R.string.jdcw);
                 return false;
             }
         }
@@ -412,7 +412,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             this.showTip(R.string.wxzrhwj);
             return false;
         }
-        if (1 == this.mode && TextHelper.isEmpty(this.text))
+        if (1 == this.mode && StringUtils.isEmpty(this.text))
         {
             this.showTip(R.string.qsrsywz);
             return false;
@@ -430,7 +430,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
         if (2 == this.positionMode)
         {
             temp = this.xEdit.getText().toString();
-            if (!TextHelper.isEmpty(temp))
+            if (!StringUtils.isEmpty(temp))
             {
                 try
                 {
@@ -443,7 +443,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             }
 
             temp = this.yEdit.getText().toString();
-            if (!TextHelper.isEmpty(temp))
+            if (!StringUtils.isEmpty(temp))
             {
                 try
                 {
@@ -466,7 +466,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
 
         // A blank font size keeps the previous value; the field starts at 80.
         temp = this.fontSizeEdit.getText().toString();
-        if (!TextHelper.isEmpty(temp))
+        if (!StringUtils.isEmpty(temp))
         {
             try
             {
@@ -514,7 +514,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
         for (int i = 0; i < this.sourceFiles.length; i++)
         {
             // 历史记录
-            HistoryRecord saveData = new HistoryRecord();
+            RecordItem saveData = new RecordItem();
             saveData.type = this.mode;
             saveData.alpha = this.alpha;
             saveData.positionMode = this.positionMode;
@@ -529,11 +529,11 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             final File sourceFile = this.sourceFiles[i];
 
             // 创建临时文件
-            final File destFile = StorageHelper.createOutputFile((App) this.app,
+            final File destFile = StorageUtils.createOutputFile((App) this.app,
                     sourceFile.getName(), null);
 
             saveData.sourceFile = sourceFile;
-            saveData.outputFile = destFile;
+            saveData.file = destFile;
 
             runOnUi(new TaskRunnable(11, this, sourceFile));
 
@@ -575,7 +575,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                         outputStream = new FileOutputStream(destFile);
                         validTag = destinationBitmap.compress(
                                 Bitmap.CompressFormat.PNG, 100, outputStream);
-                        IoHelper.closeQuietly(outputStream);
+                        IoUtils.closeQuietly(outputStream);
                         outputStream = null;
                     } else if (outputFormat.endsWith(".jpg")
                             || outputFormat.endsWith(".jpeg"))
@@ -583,7 +583,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                         outputStream = new FileOutputStream(destFile);
                         validTag = destinationBitmap.compress(
                                 Bitmap.CompressFormat.JPEG, 100, outputStream);
-                        IoHelper.closeQuietly(outputStream);
+                        IoUtils.closeQuietly(outputStream);
                         outputStream = null;
                     } else if (outputFormat.endsWith(".bmp"))
                     {
@@ -602,13 +602,13 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                         // set.
                         boolean autoSaveToAlbum = PreferenceHelper.getInstance(this).getBoolean(
                                 "PREF_KEY_AUTO_SAVE_TO_ALBUM", Boolean.TRUE);
-                        if (FileHelper.exists(destFile) && autoSaveToAlbum)
+                        if (FileUtils.exists(destFile) && autoSaveToAlbum)
                         {
-                            SystemHelper.saveToAlbum(this.app, destFile);
+                            IntentUtils.saveToAlbum(this.app, destFile);
                         }
                     } else
                     {
-                        if (FileHelper.exists(destFile))
+                        if (FileUtils.exists(destFile))
                             destFile.delete();
                     }
                 }
@@ -626,8 +626,8 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             {
                 recycleBitmap(sourceBitmap);
                 recycleBitmap(destinationBitmap);
-                IoHelper.closeQuietly(inputStream);
-                IoHelper.closeQuietly(outputStream);
+                IoUtils.closeQuietly(inputStream);
+                IoUtils.closeQuietly(outputStream);
             }
 
         }
@@ -641,25 +641,25 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             String ext = this.getString(R.string.app_name);
             if (!this.isVip())
             {
-                final Integer deductScore = this.app.onlineConfig.getInteger("watermark_score");
+                final Integer deductScore = this.app.config.getInteger("watermark_score");
                 if (null != deductScore && deductScore > 0)
                 {
-                    if (TextHelper.isEmpty(ext))
+                    if (StringUtils.isEmpty(ext))
                     {
                         ext = "功能扣除积分";
                     }
-                    ScoreManager scoreManager = ScoreManager.getInstance();
+                    AccountService scoreManager = AccountService.getInstance();
                     App application = (App) this.app;
                     if (!application.isOffline())
                     {
-                        String url = application.getApiHost() + "/api/app/score/deduct";
-                        RequestContext requestContext = new RequestContext(2, application, null);
+                        String url = application.getServerUrl() + "/api/app/score/deduct";
+                        BasePresenter requestContext = new BasePresenter(2, application, null);
                         HashMap<String, Object> params = new HashMap<>();
                         params.put("deviceInfo", requestContext.getDeviceInfo());
-                        params.put("accountId", application.account.id);
+                        params.put("accountId", application.user.id);
                         params.put("score", deductScore);
                         params.put("info", ext);
-                        HttpHelper.post(url, requestContext.getHeaders(), params,
+                        HttpClient.post(url, requestContext.getHeaders(), params,
                                 new RequestCallback(1, scoreManager, application));
                     }
                 }
@@ -674,7 +674,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
     /**
      * 往图片上写文本
      */
-    public final boolean drawTextWatermark(Canvas canvas, HistoryRecord saveData)
+    public final boolean drawTextWatermark(Canvas canvas, RecordItem saveData)
     {
         Paint alphaPaint = new Paint();
         alphaPaint.setStyle(Style.STROKE);
@@ -810,7 +810,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
         } catch (Throwable e)
         {
             e.printStackTrace();
-            this.showNotice(1, e.getMessage());
+            this.showMessage(1, e.getMessage());
             return false;
         }
     }
@@ -818,7 +818,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
     /**
      * 图片上写图片
      */
-    public final boolean drawImageWatermark(Canvas canvas, HistoryRecord saveData)
+    public final boolean drawImageWatermark(Canvas canvas, RecordItem saveData)
     {
         // A watermark is picked at random for each source image, so a batch with several watermark
         // files mixes them across outputs.
@@ -912,7 +912,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                 throw new RuntimeException();
             } finally
             {
-                IoHelper.closeQuietly(fs);
+                IoUtils.closeQuietly(fs);
             }
 
             return true;
@@ -998,13 +998,13 @@ public class BWWatermarkActivity extends AppBaseActivity implements
 
         if(view.getId() == R.id.tv_recommend)
         {
-            final JSONObject object = ((App)this.app).onlineConfig.getJSONObject("recommend_same_app");
+            final JSONObject object = ((App)this.app).config.getJSONObject("recommend_same_app");
             if(null != object)
             {
                 // First tries to launch the recommended app if it is installed. On HONOR devices
                 // it then tries that vendor's market link, and otherwise falls back to the general
                 // market.
-                if(TextHelper.isAllNotEmpty(object.getString("pkg_name")))
+                if(StringUtils.isAllNotEmpty(object.getString("pkg_name")))
                 {
                     try
                     {
@@ -1021,20 +1021,20 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                     }
                     if("HONOR".equalsIgnoreCase(Build.MANUFACTURER))
                     {
-                        if(SystemHelper.openUri(this, Uri.parse("honormarket://details?id=" + object.getString("pkg_name"))))
+                        if(IntentUtils.openUri(this, Uri.parse("honormarket://details?id=" + object.getString("pkg_name"))))
                         {
                             return;
                         }
                     }
                     //无法启动，打开应用商店打开对应的APP
-                    SystemHelper.openMarket(this, object.getString("pkg_name"));
+                    IntentUtils.openMarket(this, object.getString("pkg_name"));
                 }
             }
         }
         else if (view.getId() == R.id.btn_water_open)
         {
             this.requestCode = 100002;
-            super.openFileLibrary(FileHelper.IMAGE_EXTENSIONS, 1);
+            super.openFileLibrary(FileUtils.IMAGE_EXTENSIONS, 1);
         }
         // 添加水印
         else if (view.getId() == R.id.btn_ok)

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
+import com.obvonor.tools.App;
 import com.obvonor.tools.watermarker.R;
 
 import java.util.ArrayList;
@@ -15,14 +18,12 @@ import java.util.HashMap;
 
 import unnamed.ActionRunnable;
 import unnamed.ApiResponseHandler;
-import unnamed.AppContext;
 import unnamed.AppRunnable;
 import unnamed.BaseActivity;
 import unnamed.BasePresenter;
 import unnamed.ErrorDialogListener;
 import unnamed.HttpClient;
 import unnamed.PermissionItem;
-import unnamed.PermissionUtils;
 import unnamed.TaskExecutor;
 import unnamed.TaskRunnable;
 import unnamed.UrlUtils;
@@ -32,15 +33,15 @@ import unnamed.WelcomeTask;
 public class BWWelcomeActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public WelcomePresenter presenter = null;
-    public AppContext app = null;
+    public App app = null;
     public ViewGroup rootLayout = null;
     public TextView copyrightView = null;
 
     @Override
     public final void onActivityCreate(Bundle savedInstanceState) {
-        app = (AppContext) getApplication();
-        WelcomePresenter welcomePresenter = new WelcomePresenter(2, appRef, this);
-        welcomePresenter.view = this;
+        app = (App) getApplication();
+        WelcomePresenter welcomePresenter = new WelcomePresenter(2, app, this);
+        welcomePresenter.activity = this;
         presenter = welcomePresenter;
         WelcomeTask welcomeTask = new WelcomeTask(this, 0);
         TaskExecutor.execute(new TaskRunnable(3, this, welcomeTask));
@@ -60,7 +61,7 @@ public class BWWelcomeActivity extends BaseActivity {
         int cid = app.channelId;
         if (cid > 0) {
             BasePresenter requestPresenter = this.presenter;
-            String url = UrlUtils.join(((AppContext) requestPresenter.app).getServerUrl(), "/api/app/config/info");
+            String url = UrlUtils.join(((App) requestPresenter.context).getServerUrl(), "/api/app/config/info");
             HashMap<String, Object> params = new HashMap<>();
             params.put("deviceInfo", requestPresenter.getDeviceInfo());
             params.put("channelId", cid);
@@ -68,12 +69,12 @@ public class BWWelcomeActivity extends BaseActivity {
         } else {
             finish();
         }
-        TaskExecutor.execute(new AppRunnable(appRef, 2));
+        TaskExecutor.execute(new AppRunnable(app, 2));
     }
 
     @Override
     public final void showErrorDialog(String message) {
-        showDialog(getString(com.garrolix.libs.android.plugins.R.string.ts), message, getString(com.garrolix.libs.android.plugins.R.string.qd), new ErrorDialogListener(0, this));
+        showAlert(getString(com.garrolix.libs.android.plugins.R.string.ts), message, getString(com.garrolix.libs.android.plugins.R.string.qd), new ErrorDialogListener(0, this));
     }
 
     public final void navigateToMain() {
@@ -106,7 +107,7 @@ public class BWWelcomeActivity extends BaseActivity {
         permissions.addAll(new ArrayList<PermissionItem>());
         // 逐个检查权限
         for (PermissionItem permission : permissions) {
-            PermissionUtils.checkSelfPermission(this, permission.permission);
+            ContextCompat.checkSelfPermission(this, permission.permission);
         }
         // The same ActionRunnable code 12 is queued here and again after a permission result, so
         // it can run more than once.

@@ -12,13 +12,13 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.Nullable;
 
-import common.AppUtils;
-import common.Logger;
+import unnamed.AppLogger;
+import unnamed.PackageUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.garrolix.libs.android.plugins.utils.FileChooserHelper;
 
-import textutil.StringUtils;
+import unnamed.StringUtils;
 
 import media.ImageItem;
 
@@ -29,7 +29,7 @@ import picker.FilePicker;
  * results are passed back to the page's file inputs.
  */
 public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.FileChooserCallback {
-    private static final Logger logger = Logger.getLogger(AdFeedbackActivity.class);
+    private static final AppLogger logger = AppLogger.getLogger(AdFeedbackActivity.class);
 
     /**
      * Only url is needed. Empty nickname, avatar or openId are left out of the body, while
@@ -111,7 +111,7 @@ public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.
                 // Returning true means this activity must answer the stored callback, including
                 // with null on cancel.
                 fileCallback = valueCallback;
-                openFileChooser();
+                AdFeedbackActivity.this.openFileChooser();
                 return true;
             }
         });
@@ -212,13 +212,13 @@ public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.
         customInfo.put("channelId", channelId);
         customInfo.put("contact", contact);
 
-        stringBuilder.append("clientVersion=" + AppUtils.getVersionName(this)).append("&")
+        stringBuilder.append("clientVersion=" + PackageUtils.getVersionName(this)).append("&")
                 .append("os=android").append("&")
                 .append("osVersion=Android-").append(Build.VERSION.RELEASE).append("&")
                 .append("clientInfo=").append(Build.BRAND).append("-").append(Build.MODEL).append("&")
                 .append("customInfo=").append(customInfo.toJSONString()).append("&");
 
-        String burp = StringUtils.toBytes(stringBuilder.toString());
+        byte[] burp = StringUtils.toBytes(stringBuilder.toString());
         webView.postUrl(url, burp);
     }
 }

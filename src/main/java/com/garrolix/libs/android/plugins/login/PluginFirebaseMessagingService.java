@@ -1,12 +1,12 @@
 package com.garrolix.libs.android.plugins.login;
 
-import log.Logger;
+import unnamed.AppLogger;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
 public class PluginFirebaseMessagingService extends FirebaseMessagingService {
 
-    private static final Logger logger = Logger.getLogger(PluginFirebaseMessagingService.class);
+    private static final AppLogger logger = AppLogger.getLogger(PluginFirebaseMessagingService.class);
 
     /**
      * Android creates services reflectively, so this constructor must stay public and no-argument.

@@ -1,0 +1,20 @@
+package com.garrolix.libs.android.plugins.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+import unnamed.AppLogger;
+import unnamed.BaseActivity;
+
+/**
+ * The plugin's ad complaint screen. Nothing in this build opens it; it has the members that
+ * TaskRunnable and ApiResponseHandler name.
+ */
+public class AdComplaintActivity extends BaseActivity {
+    public static final AppLogger LOGGER = AppLogger.getLogger(AdComplaintActivity.class);
+    public View addButton;
+    public ArrayList<String> attachments = new ArrayList<>();
+    public ViewGroup attachContainer;
+}

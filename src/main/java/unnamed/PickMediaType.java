@@ -1,0 +1,6 @@
+package unnamed;
+
+/** What the system photo picker offers. */
+public enum PickMediaType {
+    DEFAULT, IMAGES
+}

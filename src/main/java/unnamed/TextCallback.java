@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Receives a text answer; null when the request failed. */
+public interface TextCallback {
+    void onResult(String text);
+}
