@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.obvonor.tools.activity.BWWelcomeActivity;
+
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -25,6 +28,13 @@ public final class TestSupport {
         StubServer server = StubServer.start(0, new File("stubs/server/settings.json"));
         PreferenceHelper.getInstance(app).putString("api_url", server.address, true);
         return server;
+    }
+
+    /** Runs the welcome flow against the server until the app has started. */
+    public static void startApp(App app) throws InterruptedException {
+        Robolectric.buildActivity(BWWelcomeActivity.class).setup();
+        waitFor(() -> app.started);
+        shadowOf(app).clearNextStartedActivities();
     }
 
     /** The newest dialog, shown by now. */
