@@ -1036,6 +1036,11 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             this.requestCode = 100002;
             super.openFileLibrary(FileUtils.IMAGE_EXTENSIONS, 1);
         }
+        else if (view.getId() == R.id.btn_font)
+        {
+            this.requestCode = 100003;
+            super.openFileLibrary(FileUtils.FONT_EXTENSIONS, 0);
+        }
         // 添加水印
         else if (view.getId() == R.id.btn_ok)
         {
