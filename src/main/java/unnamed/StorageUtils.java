@@ -33,7 +33,7 @@ public final class StorageUtils {
     public static String getRootPath(Context context) {
         File root = isInAppStorage(context)
                 ? new File(context.getFilesDir(), "files")
-                : new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), context.getString(R.string.app_name));
+                : new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name));
         if (!root.exists()) {
             root.mkdirs();
         }
