@@ -13,7 +13,7 @@ import java.util.Locale;
 
 /**
  * Where the app keeps its files: one root folder, in the app's own storage or in a folder named
- * after the app in the shared Pictures folder, as the in-app storage setting says. Outputs are saved in
+ * after the app in the shared Documents folder, as the in-app storage setting says. Outputs are saved in
  * the root and the file library opens on it.
  */
 public final class StorageUtils {
@@ -33,7 +33,7 @@ public final class StorageUtils {
     public static String getRootPath(Context context) {
         File root = isInAppStorage(context)
                 ? new File(context.getFilesDir(), "files")
-                : new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES + "/" + context.getString(R.string.app_name));
+                : new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOCUMENTS + "/" + context.getString(R.string.app_name));
         if (!root.exists()) {
             root.mkdirs();
         }

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -34,17 +33,15 @@ import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DewatermarkTest {
+public class DewatermarkTest extends AppTest {
     private static final int MARK_LEFT = 80;
     private static final int MARK_TOP = 60;
     private static final int MARK_SIZE = 30;
     private StubServer server;
-    private App app;
     private File source;
 
     @Before
     public void setUp() throws Exception {
-        app = (App) RuntimeEnvironment.getApplication();
         server = TestSupport.startServer(app);
         TestSupport.startApp(app);
         Bitmap image = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -35,13 +34,11 @@ import unnamed.FileItem;
 import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class FileLibraryTest {
-    private App app;
+public class FileLibraryTest extends AppTest {
     private File folder;
 
     @Before
     public void setUp() throws Exception {
-        app = (App) RuntimeEnvironment.getApplication();
         app.started = true;
         folder = new File(StorageUtils.getRootPath(app), "holiday");
         folder.mkdirs();

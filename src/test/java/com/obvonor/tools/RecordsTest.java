@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,13 +35,11 @@ import unnamed.StringUtils;
 import unnamed.TaskRunnable;
 
 @RunWith(RobolectricTestRunner.class)
-public class RecordsTest {
+public class RecordsTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
-    private App app;
 
     @Before
     public void setUp() {
-        app = (App) RuntimeEnvironment.getApplication();
         app.started = true;
     }
 

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -37,14 +36,12 @@ import unnamed.StorageUtils;
 import unnamed.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteRecordsTest {
+public class RemoteRecordsTest extends AppTest {
     private static final long DAY = 24L * 3600 * 1000;
     private StubServer server;
-    private App app;
 
     @Before
     public void setUp() throws Exception {
-        app = (App) RuntimeEnvironment.getApplication();
         server = TestSupport.startServer(app);
         TestSupport.startApp(app);
     }

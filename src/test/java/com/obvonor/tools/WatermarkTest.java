@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,14 +38,12 @@ import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WatermarkTest {
+public class WatermarkTest extends AppTest {
     private StubServer server;
-    private App app;
     private File folder;
 
     @Before
     public void setUp() throws Exception {
-        app = (App) RuntimeEnvironment.getApplication();
         server = TestSupport.startServer(app);
         TestSupport.startApp(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

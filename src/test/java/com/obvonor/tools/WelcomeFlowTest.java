@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
@@ -31,13 +30,11 @@ import stubserver.StubServer;
 import unnamed.PreferenceHelper;
 
 @RunWith(RobolectricTestRunner.class)
-public class WelcomeFlowTest {
+public class WelcomeFlowTest extends AppTest {
     private StubServer server;
-    private App app;
 
     @Before
     public void setUp() throws Exception {
-        app = (App) RuntimeEnvironment.getApplication();
         server = TestSupport.startServer(app);
     }
 
