@@ -125,9 +125,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         showAlert(getString(R.string.lib_common_ts), message, getString(R.string.lib_common_qd), null);
     }
 
-    /** kind 1 is an error, others a notice; both are shown as a toast. */
+    /** A notice (kind 0) or error (kind 1) message; screens without a place for it toast it. */
     public void showMessage(int kind, String message) {
-        showToast(kind == 1 ? getString(R.string.cw) + ": " + message : message);
+        showToast(message);
     }
 
     public void showLoading() {

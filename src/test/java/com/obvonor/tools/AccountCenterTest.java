@@ -23,8 +23,6 @@ import com.garrolix.libs.android.plugins.activity.AdWebViewActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyLoginActivity;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,24 +36,13 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import stubserver.StubServer;
 import unnamed.AccountMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountCenterTest.PostRecordingWebView.class)
-public class AccountCenterTest extends AppTest {
-    private StubServer server;
+public class AccountCenterTest extends ServerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
-        TestSupport.startApp(app);
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void eachItemOpensItsScreen() {

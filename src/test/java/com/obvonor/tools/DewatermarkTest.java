@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.obvonor.tools.activity.BWDewatermarkActivity;
 import com.obvonor.tools.watermarker.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,21 +28,17 @@ import java.net.URL;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DewatermarkTest extends AppTest {
+public class DewatermarkTest extends ServerTest {
     private static final int MARK_LEFT = 80;
     private static final int MARK_TOP = 60;
     private static final int MARK_SIZE = 30;
-    private StubServer server;
     private File source;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
-        TestSupport.startApp(app);
         Bitmap image = Bitmap.createBitmap(200, 150, Bitmap.Config.ARGB_8888);
         for (int x = 0; x < 200; x++) {
             for (int y = 0; y < 150; y++) {
@@ -61,10 +56,6 @@ public class DewatermarkTest extends AppTest {
         output.close();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void paintedMarkComesBackFilledAndTheRestUnchanged() throws Exception {

@@ -23,8 +23,6 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.plugins.activity.AdFileLibraryActivity;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,25 +32,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Date;
 
-import stubserver.StubServer;
 import unnamed.MainMenuItem;
 import unnamed.PreferenceHelper;
 import unnamed.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest extends AppTest {
-    private StubServer server;
+public class MainScreenTest extends ServerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
-        TestSupport.startApp(app);
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void textWatermarkTilePicksImagesAndOpensTheWatermarkScreen() {

@@ -15,8 +15,6 @@ import androidx.appcompat.app.AlertDialog;
 import com.obvonor.tools.activity.BWRecordsRemoteActivity;
 import com.obvonor.tools.watermarker.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,26 +28,15 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 import unnamed.RecordItem;
 import unnamed.StorageUtils;
 import unnamed.StringUtils;
 
 @RunWith(RobolectricTestRunner.class)
-public class RemoteRecordsTest extends AppTest {
+public class RemoteRecordsTest extends ServerTest {
     private static final long DAY = 24L * 3600 * 1000;
-    private StubServer server;
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
-        TestSupport.startApp(app);
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void tasksListUnderTheirDayAndDeleteRemovesOneEverywhere() throws Exception {

@@ -14,8 +14,6 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyRegisterActivity;
 import com.garrolix.libs.android.plugins.pay.PaymentChannel;
 import com.garrolix.libs.android.plugins.pay.activity.UnifyPayVipActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,25 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-import stubserver.StubServer;
 import unnamed.AccountService;
 import unnamed.EmptyCallback;
 import unnamed.UserInfo;
 
 @RunWith(RobolectricTestRunner.class)
-public class SignInAndBillingTest extends AppTest {
-    private StubServer server;
+public class SignInAndBillingTest extends ServerTest {
 
-    @Before
-    public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
-        TestSupport.startApp(app);
-    }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void accountLoginThenRefreshShowsTheAccount() throws Exception {

@@ -18,7 +18,6 @@ import com.obvonor.tools.activity.BWWatermarkActivity;
 import com.obvonor.tools.watermarker.R;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,28 +32,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import stubserver.StubServer;
 import unnamed.StorageUtils;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WatermarkTest extends AppTest {
-    private StubServer server;
+public class WatermarkTest extends ServerTest {
     private File folder;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer(app);
-        TestSupport.startApp(app);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         folder = new File(app.getCacheDir(), "sources");
         folder.mkdirs();
     }
 
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     @Test
     public void textBatchWritesTwoMarkedOutputsTwoRecordsAndDeductsOnce() throws Exception {

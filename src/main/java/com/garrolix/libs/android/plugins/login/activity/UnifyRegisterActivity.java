@@ -10,6 +10,7 @@ import java.util.HashMap;
 
 import unnamed.ApiResponseHandler;
 import unnamed.BaseActivity;
+import unnamed.BasePresenter;
 import unnamed.CodeSendCallback;
 import unnamed.HttpClient;
 import unnamed.RegisterPresenter;
@@ -37,23 +38,28 @@ public class UnifyRegisterActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onClick(View view) {
-        String account = accountEdit.getText().toString().trim();
-        RegisterPresenter presenter = new RegisterPresenter(2, app, this);
+        BasePresenter presenter = new BasePresenter(2, app, null);
         HashMap<String, Object> params = new HashMap<>();
         params.put("deviceInfo", presenter.getDeviceInfo());
-        params.put("account", account);
+        params.put("account", accountEdit.getText().toString().trim());
         if (view.getId() == R.id.btn_send_code) {
             HttpClient.post(UrlUtils.build(app, new StringBuilder(), "/api/account/code/send"), presenter.getHeaders(), params,
                     new RequestCallback(this, this));
             return;
         }
-        if (StringUtils.isAnyEmpty(account, passwordEdit.getText().toString(), codeEdit.getText().toString())) {
-            showToast(R.string.qsrzhmm);
+        if (StringUtils.isAnyEmpty((String) params.get("account"), passwordEdit.getText().toString(), codeEdit.getText().toString())) {
+            showMessage(1, getString(R.string.qsrzhmm));
             return;
         }
         params.put("password", passwordEdit.getText().toString());
         params.put("code", codeEdit.getText().toString().trim());
         showLoading(R.string.lib_common_jzz);
+        submit(params);
+    }
+
+    /** Sends the filled form; the answer goes to ApiResponseHandler kind 18. */
+    public void submit(HashMap<String, Object> params) {
+        RegisterPresenter presenter = new RegisterPresenter(2, app, this);
         HttpClient.post(UrlUtils.build(app, new StringBuilder(), "/api/account/register"), presenter.getHeaders(), params,
                 new ApiResponseHandler(18, presenter));
     }
@@ -61,6 +67,6 @@ public class UnifyRegisterActivity extends BaseActivity implements View.OnClickL
     /** The code was sent (result: seconds before another) or not (result: why). */
     @Override
     public void onResult(Object result, boolean success) {
-        showToast(success ? getString(R.string.yzmyfs, result) : String.valueOf(result));
+        showMessage(success ? 0 : 1, success ? getString(R.string.yzmyfs, result) : String.valueOf(result));
     }
 }
