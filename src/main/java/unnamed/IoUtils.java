@@ -1,9 +1,6 @@
 package unnamed;
 
 import java.io.Closeable;
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,17 +25,5 @@ public final class IoUtils {
             output.write(buffer, 0, read);
         }
         output.flush();
-    }
-
-    public static void copy(File source, File target) throws IOException {
-        InputStream input = new FileInputStream(source);
-        OutputStream output = null;
-        try {
-            output = new FileOutputStream(target);
-            copy(input, output);
-        } finally {
-            closeQuietly(input);
-            closeQuietly(output);
-        }
     }
 }

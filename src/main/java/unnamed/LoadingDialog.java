@@ -20,8 +20,4 @@ public final class LoadingDialog {
     public void dismiss() {
         view.setVisibility(View.GONE);
     }
-
-    public boolean isShowing() {
-        return view.getVisibility() == View.VISIBLE;
-    }
 }

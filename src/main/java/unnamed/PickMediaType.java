@@ -2,5 +2,5 @@ package unnamed;
 
 /** What the system photo picker offers. */
 public enum PickMediaType {
-    DEFAULT, IMAGES
+    DEFAULT
 }
