@@ -39,7 +39,6 @@ public class BasePresenter<V> {
 
     public HashMap getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
-        headers.put("Content-Type", "application/json; charset=utf-8");
         headers.put("X-App-Id", String.valueOf(context.appId));
         if (context.user != null && context.user.token != null) {
             headers.put("Authorization", "Bearer " + context.user.token);

@@ -1,6 +1,6 @@
 package unnamed;
 
-/** Shows an error of a background step on its screen; code is the error's number, 0 for none. */
+/** Shows an error of a background step on its screen, as a notice of the given kind. */
 public final class ErrorMessageRunnable implements Runnable {
     public final BaseActivity activity;
     public final String message;
@@ -16,6 +16,6 @@ public final class ErrorMessageRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onTaskError(kind, code == 0 ? message : message + " (" + code + ")");
+        activity.onTaskError(kind, message);
     }
 }
