@@ -4,7 +4,6 @@ import android.os.Build;
 
 import com.alibaba.fastjson.JSONObject;
 import com.obvonor.tools.App;
-import com.obvonor.tools.watermarker.R;
 
 import java.util.HashMap;
 

@@ -1,9 +1,7 @@
 package unnamed;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obvonor.tools.activity.BWRecordsRemoteActivity;
 import com.obvonor.tools.watermarker.R;
