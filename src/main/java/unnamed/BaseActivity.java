@@ -215,11 +215,11 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void showAdArea(ViewGroup container) {
-        AdManager.getInstance().loadBanner(this, container);
+        showBannerAd(container);
     }
 
     public void showAdView(ViewGroup container) {
-        AdManager.getInstance().loadBanner(this, container);
+        showBannerAd(container);
     }
 
     public void onFileOpened() {
