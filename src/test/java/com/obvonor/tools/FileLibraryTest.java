@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import unnamed.FileItem;
 import unnamed.StorageUtils;
@@ -72,6 +73,24 @@ public class FileLibraryTest extends AppTest {
         assertArrayEquals(new String[]{new File(folder, "a.jpg").getAbsolutePath(), new File(folder, "c.jpg").getAbsolutePath()},
                 next.getStringArrayExtra("KSFPS"));
         assertEquals(2, next.getIntExtra("KWT", 0));
+    }
+
+    @Test
+    public void picksAreKeptWhenAnotherFolderIsOpened() throws Exception {
+        new File(folder, "old").mkdirs();
+        new FileOutputStream(new File(folder, "old/d.jpg")).close();
+        Intent intent = new Intent(app, AdFileLibraryActivity.class).putExtra(FileLibraryActivity.ROOT_PATH, folder.getAbsolutePath())
+                .putExtra(FileLibraryActivity.EXTENSIONS, new String[]{".jpg", ".png"});
+        FileLibraryActivity library = Robolectric.buildActivity(AdFileLibraryActivity.class, intent).setup().get();
+
+        tap(library, R.id.rv_files, "a.jpg");
+        tap(library, R.id.rv_files, "b.png");
+        tap(library, R.id.rv_files, "old");
+        tap(library, R.id.rv_files, "d.jpg");
+        library.findViewById(R.id.btn_done).performClick();
+
+        assertEquals(Arrays.asList(new File(folder, "a.jpg").getAbsolutePath(), new File(folder, "b.png").getAbsolutePath(),
+                new File(folder, "old/d.jpg").getAbsolutePath()), FileLibraryActivity.getSelectedPaths(shadowOf(library).getResultIntent()));
     }
 
     @Test
