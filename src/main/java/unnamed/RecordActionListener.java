@@ -13,7 +13,8 @@ import java.io.File;
 /**
  * The actions of a local record row: 0 copies the image to the album, 1 watermarks it again,
  * 2 opens it for dewatermarking, 3 views it, 4 asks to delete it, and 5 (the confirm button)
- * deletes the record and its image.
+ * deletes the record and its image. Of a record whose image is gone, only delete acts; the others
+ * say it is deleted.
  */
 public final class RecordActionListener implements View.OnClickListener, DialogInterface.OnClickListener {
     public final RecordItemBinder binder;
@@ -29,6 +30,10 @@ public final class RecordActionListener implements View.OnClickListener, DialogI
     @Override
     public void onClick(View view) {
         BWRecordActivity activity = binder.activity;
+        if (action < 4 && binder.isPending(item)) {
+            activity.showToast(R.string.ysc);
+            return;
+        }
         switch (action) {
             case 0: {
                 File file = RecordItemBinder.resolveCacheFile(activity, item);

@@ -7,7 +7,10 @@ import com.obvonor.tools.watermarker.R;
 
 import java.io.File;
 
-/** A record row's send (share the image) and view (open it in the image viewer) buttons. */
+/**
+ * A record row's send (share the image) and view (open it in the image viewer) buttons; a record
+ * whose image is gone only says so.
+ */
 public final class RecordOpenListener implements View.OnClickListener {
     public final BWRecordActivity activity;
     public final RecordItem item;
@@ -21,6 +24,11 @@ public final class RecordOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // A record whose image is gone (no file, no source) shows as deleted, whatever the button.
+        if (activity.adapter.isPending(item)) {
+            activity.showToast(R.string.ysc);
+            return;
+        }
         if (!send) {
             new RecordPreviewHandler(activity).preview(item);
             return;

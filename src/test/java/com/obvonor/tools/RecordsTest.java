@@ -3,6 +3,7 @@ package com.obvonor.tools;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.obvonor.tools.activity.BWDewatermarkActivity;
 import com.obvonor.tools.activity.BWRecordActivity;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,6 +85,22 @@ public class RecordsTest extends AppTest {
         Intent dewatermark = shadowOf(activity).getNextStartedActivity();
         assertEquals(BWDewatermarkActivity.class.getName(), dewatermark.getComponent().getClassName());
         assertEquals(image.getAbsolutePath(), dewatermark.getStringExtra("KSFP"));
+    }
+
+    @Test
+    public void aRecordWhoseImageIsGoneSaysSoAndItsButtonsCanBeRead() throws Exception {
+        save("gone.png", new Date()).delete();
+        BWRecordActivity activity = Robolectric.buildActivity(BWRecordActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.adapter.getCount() == 2);
+        View row = rowView(activity.taskListView, 1);
+        assertEquals(app.getColor(R.color.colorPrimary), ((TextView) row.findViewById(R.id.btn_view)).getCurrentTextColor());
+        row.findViewById(R.id.btn_view).performClick();
+        row.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.ysc), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
