@@ -684,14 +684,10 @@ public final class ApiResponseHandler extends ApiCallback {
                         if (StringUtils.isNotEmpty(apiUrl) && apiUrl.trim().toLowerCase().startsWith("http")) {
                             PreferenceHelper.getInstance(app).putString("api_url", apiUrl, true);
                         }
-                        // getBoolean returns a boxed value. A missing menu_support or
-                        // ad_apk_download_confirm throws on unboxing, which lands in the outer
-                        // catch and skips everything after it.
-                        boolean menuSupport = data.getBoolean("menu_support");
-                        boolean adApkDownloadConfirm = data.getBoolean("ad_apk_download_confirm");
-                        // A missing "log" key throws here in the same way and aborts the rest of
-                        // the setup.
-                        data.getBoolean("log").getClass();
+                        // A missing menu_support, ad_apk_download_confirm or log reads as false.
+                        boolean menuSupport = data.getBooleanValue("menu_support");
+                        boolean adApkDownloadConfirm = data.getBooleanValue("ad_apk_download_confirm");
+                        data.getBooleanValue("log");
                         data.getIntValue("ad_round");
                         String feedbackUrl = data.getString("feedback_url");
                         String shareContent = data.getString("share_content");
@@ -732,21 +728,20 @@ public final class ApiResponseHandler extends ApiCallback {
                         // configLoaded is set before the version checks, so it is already true
                         // when the welcome screen finishes for an upgrade.
                         app.configLoaded = true;
-                        // Versions are compared as strings, character by character, not
-                        // numerically: "1.10" sorts before "1.9". When the installed version sorts
-                        // after current_version, this sets upgradeFlag and finishes the welcome
+                        // Versions are compared part by part, numbers as numbers: "1.10" comes
+                        // after "1.9". When the installed version is after current_version, this
+                        // sets upgradeFlag and finishes the welcome
                         // screen. Account and pay config, recommended apps and login are then all
                         // skipped.
-                        if (StringUtils.isAllNotEmpty(currentVersion) && versionName.compareTo(currentVersion) > 0) {
+                        if (StringUtils.isAllNotEmpty(currentVersion) && PackageUtils.compareVersions(versionName, currentVersion) > 0) {
                             app.upgradeFlag = true;
                             welcomeActivity.finish();
                             return;
                         }
-                        // Here minVersion is used untrimmed, with case ignored. The installed
-                        // version must sort at or below it for menuSupport and the FeatureService
-                        // config to apply. A null min_version throws here, and the outer catch
-                        // then ends the handler with no prompt and no login.
-                        if (versionName.compareToIgnoreCase(minVersion) <= 0) {
+                        // The installed version must be at or below min_version for menuSupport
+                        // and the FeatureService config to apply; an empty min_version sets no
+                        // bound.
+                        if (StringUtils.isEmpty(minVersion) || PackageUtils.compareVersions(versionName, minVersion) <= 0) {
                             app.upgradeFlag = false;
                             app.menuSupport = menuSupport;
                             FeatureService.getInstance().applyConfig(app, data);
@@ -769,10 +764,10 @@ public final class ApiResponseHandler extends ApiCallback {
                             }
                         }
                         int showUpgrade;
-                        // A forced upgrade applies when the installed version sorts strictly below
+                        // A forced upgrade applies when the installed version is strictly below
                         // min_version after trimming and lowercasing. An empty or null min_version
                         // never forces one.
-                        if (!StringUtils.isEmpty(minVersion) && versionName.compareTo(minVersion.toLowerCase().trim()) < 0) {
+                        if (!StringUtils.isEmpty(minVersion) && PackageUtils.compareVersions(versionName, minVersion.toLowerCase().trim()) < 0) {
                             showUpgrade = 1;
                         } else {
                             showUpgrade = 0;

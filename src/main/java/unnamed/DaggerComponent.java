@@ -32,7 +32,7 @@ public final class DaggerComponent implements zzecb {
         this.parent = parent;
         this.context = context_fact;
         this.config = config_fact;
-        this.contextProvider = zzinx.zza(this);
+        this.contextProvider = zzinx.zza(context_fact);
         this.configProvider = zzinx.zza(config_fact);
         // Built once here from the context and config providers. zzb reads through it on each
         // call.

@@ -96,7 +96,7 @@ public final class FileActionListener implements FileCallback {
         try {
           // Decoding turns "+" into a space. If decoding fails, the undecoded path is shown.
           decodedPath = URLDecoder.decode(relativePath, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
           e.printStackTrace();
         }
 

@@ -10,6 +10,7 @@ import com.garrolix.libs.android.common.R;
 import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -122,18 +123,21 @@ public final class FileLibraryTask implements Runnable {
                 activity4.runOnUi(new FileLibraryTask(activity4, 2));
                 activity4.hideLoading();
                 return;
-            // Deletes each selected file from disk and then posts the list update for those items.
-            // With nothing selected it only shows a toast.
+            // Deletes each selected file from disk and then posts the list update for the items
+            // deleted. With nothing selected it only shows a toast.
             case 4:
                 final FileLibraryActivity activity5 = this.activity;
                 final List<FileItem> selectedFileItems4 = activity5.selectedAdapter.items;
                 if (selectedFileItems4 != null && selectedFileItems4.size() > 0) {
+                    final List<FileItem> deletedItems = new ArrayList<>();
                     for (int i = 0; i < selectedFileItems4.size(); ++i) {
                         final FileItem   fileItem   = selectedFileItems4.get(i);
                         final File file = fileItem.file;
-                        file.delete();// 删除
+                        if (file.delete()) {// 删除
+                            deletedItems.add(fileItem);
+                        }
                     }
-                    activity5.runOnUi(new FileLibraryListTask(activity5, selectedFileItems4, 1));
+                    activity5.runOnUi(new FileLibraryListTask(activity5, deletedItems, 1));
                     activity5.hideLoading();
                     return;
                 }
@@ -200,8 +204,8 @@ public final class FileLibraryTask implements Runnable {
                     alertDialogBuilder.create().show();
                 }
                 return;
-            // Maps accepted extensions to MIME types for the document picker and skips the generic
-            // octet-stream type.
+            // Maps accepted extensions to MIME types for the document picker and skips unknown ones
+            // and the generic octet-stream type.
             case 9:
                 final FileLibraryActivity activity10 = this.activity;
                 final HashSet<String> accept = new HashSet<>();
@@ -210,7 +214,7 @@ public final class FileLibraryTask implements Runnable {
                     for (final String type : set2) {
                         final String mimeType = StringUtils.isEmpty(type) ? null
                                 : (String) FileUtils.EXTENSION_TO_MIME.get(type.toLowerCase().trim());
-                        if ("application/octet-stream".equalsIgnoreCase(mimeType)) {
+                        if (mimeType == null || "application/octet-stream".equalsIgnoreCase(mimeType)) {
                             continue;
                         }
                         accept.add(mimeType);

@@ -39,7 +39,7 @@ public final class LatLng implements ParcelableExtras {
         }
         if (obj != null && LatLng.class == obj.getClass()) {
             LatLng latLng = (LatLng) obj;
-            if (this.latitude == latLng.latitude && this.longitude == latLng.longitude) {
+            if (Float.compare(this.latitude, latLng.latitude) == 0 && Float.compare(this.longitude, latLng.longitude) == 0) {
                 return true;
             }
         }

@@ -159,7 +159,7 @@ public final class QqAuthProvider implements AuthProvider, IUiListener {
                 return;
             }
             bundle.putInt("req_type", 5);
-            bundle.putString("imageLocalUrl", content);
+            bundle.putString("imageLocalUrl", ((Uri) map.get("SHARE_IMAGE_URI")).getPath());
             bundle.putString("appName", activity.getString(R$string.app_name));
             bundle.putInt("cflag", 1);
         }

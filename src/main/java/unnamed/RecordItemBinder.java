@@ -66,10 +66,11 @@ public final class RecordItemBinder extends ItemBinder {
 
                 boolean isPending = isPending(item);
 
-                // Only a resolved record gets a thumbnail, its pixel size and the success colour.
-                // A pending row keeps the unselected icon and the sub-text colour.
-                if (!isPending) {
-                    File file = resolveCacheFile(context, item);
+                // Only a resolved record whose image is at hand gets a thumbnail, its pixel size
+                // and the success colour. Other rows keep the unselected icon and the sub-text
+                // colour.
+                File file = isPending ? null : resolveCacheFile(context, item);
+                if (file != null) {
                     ImageLoader.load(file.getAbsolutePath(), iv_icon, options);
                     ImageSize pixel = ImageLoader.readSize(file);
                     afinfo = pixel.width + "x" + pixel.height + ", "
@@ -218,7 +219,8 @@ public final class RecordItemBinder extends ItemBinder {
     }
 
     /**
-     * Does nothing while the record is pending. Otherwise it passes the cached file path under key
+     * Does nothing while the record is pending, and says the image is gone when it cannot be
+     * copied. Otherwise it passes the cached file path under key
      * KSFP to the dewatermark screen and closes this one.
      */
     public final void openDewatermark(RecordItem item) {
@@ -228,6 +230,10 @@ public final class RecordItemBinder extends ItemBinder {
         }
 
         File cacheFile = resolveCacheFile(context, item);
+        if (cacheFile == null) {
+            activity.showToast(R.string.ysc);
+            return;
+        }
         Intent intent = new Intent(activity, BWDewatermarkActivity.class);
         intent.putExtra("KSFP", cacheFile.getAbsolutePath());
         activity.startActivity(intent);

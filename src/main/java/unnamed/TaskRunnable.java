@@ -320,6 +320,12 @@ public final class TaskRunnable implements Runnable {
                 RecordItem recordItem = (RecordItem) payload;
                 AppBaseActivity activity = self.activity;
                 File resolveCacheFile = RecordItemBinder.resolveCacheFile(activity, recordItem);
+                // An image that cannot be copied is said to be gone, and nothing opens.
+                if (resolveCacheFile == null) {
+                    activity.showToast(com.obvonor.tools.watermarker.R.string.ysc);
+                    activity.hideLoading();
+                    break;
+                }
                 Uri shareUri = FileProvider.getUriForFile(activity, activity.getString(com.obvonor.tools.watermarker.R.string.file_provider_authorities), resolveCacheFile);
                 // Lower-cased and trimmed so the extension check ignores case and surrounding
                 // spaces.
@@ -381,89 +387,91 @@ public final class TaskRunnable implements Runnable {
                     int bucketIdColumnIdx = cursor.getColumnIndex("bucket_id");
                     int bucketDisplayNameColumnIdx = cursor.getColumnIndex("bucket_display_name");
                     int dateModifiedIdx = cursor.getColumnIndex("date_modified");
-                    while (cursor.moveToNext()) {
-                        Long id = Long.valueOf(cursor.getLong(idColumnIdx));
-                        String path = cursor.getString(dataColumnIdx);
-                        String mimeType = cursor.getString(mimeTypeColumnIdx);
-                        String fullName = cursor.getString(displayNameColumnIdx);
-                        long size = cursor.getLong(sizeColumnIdx);
-                        long dateModified = cursor.getLong(dateModifiedIdx);
-                        Uri mediaUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
-                        int mediaType = cursor.getInt(mediaTypeColumnIdx);
-                        Integer bucketIdValue = null;
-                        if (bucketIdColumnIdx >= 0) {
-                            bucketIdValue = Integer.valueOf(cursor.getInt(bucketIdColumnIdx));
-                        }
-                        String bucketDisplayName = null;
-                        if (bucketDisplayNameColumnIdx >= 0) {
-                            bucketDisplayName = cursor.getString(bucketDisplayNameColumnIdx);
-                        }
-                        String bucketId;
-                        // Unless both bucket columns give a value, the parent directory path is
-                        // used as the folder key.
-                        if (bucketDisplayName == null || bucketIdValue == null) {
-                            bucketId = path.substring(0, path.lastIndexOf("/"));
-                        } else {
-                            bucketId = bucketDisplayName + "_" + bucketIdValue;
-                        }
-                        String bucketName = bucketDisplayName;
-                        // A blank bucket name falls back to the parent directory's name.
-                        if (StringUtils.isBlank(bucketDisplayName) && StringUtils.isNotBlank(path)) {
-                            bucketName = new File(path).getParentFile().getName();
-                        }
-                        MediaFolder itemFolder = (MediaFolder) bucketMap.get(bucketId);
-                        // The first row seen for a bucket, which is its newest, becomes its cover.
-                        if (itemFolder == null) {
-                            itemFolder = new MediaFolder();
-                            itemFolder.coverUri = mediaUri;
-                            itemFolder.name = bucketName;
-                            buckets.add(itemFolder);
-                            if (mediaType != 2) {
-                                if (mediaType != 3 && mediaType == 1) {
-                                    itemFolder.coverUri = mediaUri;
+                    try {
+                        while (cursor.moveToNext()) {
+                            Long id = Long.valueOf(cursor.getLong(idColumnIdx));
+                            String path = cursor.getString(dataColumnIdx);
+                            String mimeType = cursor.getString(mimeTypeColumnIdx);
+                            String fullName = cursor.getString(displayNameColumnIdx);
+                            long size = cursor.getLong(sizeColumnIdx);
+                            long dateModified = cursor.getLong(dateModifiedIdx);
+                            Uri mediaUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
+                            int mediaType = cursor.getInt(mediaTypeColumnIdx);
+                            Integer bucketIdValue = null;
+                            if (bucketIdColumnIdx >= 0) {
+                                bucketIdValue = Integer.valueOf(cursor.getInt(bucketIdColumnIdx));
+                            }
+                            String bucketDisplayName = null;
+                            if (bucketDisplayNameColumnIdx >= 0) {
+                                bucketDisplayName = cursor.getString(bucketDisplayNameColumnIdx);
+                            }
+                            String bucketId;
+                            // Unless both bucket columns give a value, the parent directory path is
+                            // used as the folder key, or "" for a row without a path.
+                            if (bucketDisplayName == null || bucketIdValue == null) {
+                                bucketId = path == null ? "" : path.substring(0, path.lastIndexOf("/"));
+                            } else {
+                                bucketId = bucketDisplayName + "_" + bucketIdValue;
+                            }
+                            String bucketName = bucketDisplayName;
+                            // A blank bucket name falls back to the parent directory's name.
+                            if (StringUtils.isBlank(bucketDisplayName) && StringUtils.isNotBlank(path)) {
+                                bucketName = new File(path).getParentFile().getName();
+                            }
+                            MediaFolder itemFolder = (MediaFolder) bucketMap.get(bucketId);
+                            // The first row seen for a bucket, which is its newest, becomes its cover.
+                            if (itemFolder == null) {
+                                itemFolder = new MediaFolder();
+                                itemFolder.coverUri = mediaUri;
+                                itemFolder.name = bucketName;
+                                buckets.add(itemFolder);
+                                if (mediaType != 2) {
+                                    if (mediaType != 3 && mediaType == 1) {
+                                        itemFolder.coverUri = mediaUri;
+                                    }
                                 }
+                                bucketMap.put(bucketId, itemFolder);
                             }
-                            bucketMap.put(bucketId, itemFolder);
-                        }
-                        MediaItem item = new MediaItem();
-                        item.name = fullName;
-                        item.uri = mediaUri;
-                        item.size = size;
-                        item.mediaKind = 2;
-                        // MediaStore media_type 1 (image), 2 (audio) and 3 (video) map to
-                        // mediaKind 2, 3 and 4. Other types keep 2 but are not marked as images.
-                        if (mediaType == 2) {
-                            item.mediaKind = 3;
-                            // The all-items cover is set only from the very first row. If that row
-                            // has another type, the cover stays unset.
-                            if (totalFolder.items.size() == 0) {
-                                item.prepareThumbnail();
-                                totalFolder.coverUri = item.uri;
-                            }
-                        } else if (mediaType == 3) {
-                            item.mediaKind = 4;
-                            if (totalFolder.items.size() == 0) {
-                                item.prepareThumbnail();
-                                totalFolder.coverUri = item.uri;
-                            }
-                        } else if (mediaType == 1) {
+                            MediaItem item = new MediaItem();
+                            item.name = fullName;
+                            item.uri = mediaUri;
+                            item.size = size;
                             item.mediaKind = 2;
-                            item.isImage = true;
-                            item.thumbnailUri = mediaUri;
-                            if (totalFolder.items.size() == 0) {
-                                totalFolder.coverUri = mediaUri;
+                            // MediaStore media_type 1 (image), 2 (audio) and 3 (video) map to
+                            // mediaKind 2, 3 and 4. Other types keep 2 but are not marked as images.
+                            if (mediaType == 2) {
+                                item.mediaKind = 3;
+                                // The all-items cover is set only from the very first row. If that row
+                                // has another type, the cover stays unset.
+                                if (totalFolder.items.size() == 0) {
+                                    item.prepareThumbnail();
+                                    totalFolder.coverUri = item.uri;
+                                }
+                            } else if (mediaType == 3) {
+                                item.mediaKind = 4;
+                                if (totalFolder.items.size() == 0) {
+                                    item.prepareThumbnail();
+                                    totalFolder.coverUri = item.uri;
+                                }
+                            } else if (mediaType == 1) {
+                                item.mediaKind = 2;
+                                item.isImage = true;
+                                item.thumbnailUri = mediaUri;
+                                if (totalFolder.items.size() == 0) {
+                                    totalFolder.coverUri = mediaUri;
+                                }
+                                // Image dimensions are read from the file at the _data path, not from
+                                // the cursor; a row without a path gets 0 x 0.
+                                ImageSize imageSize = ImageLoader.readSize(new File(path == null ? "" : path));
+                                item.width = imageSize.width;
+                                item.height = imageSize.height;
                             }
-                            // Image dimensions are read from the file at the _data path, not from
-                            // the cursor.
-                            ImageSize imageSize = ImageLoader.readSize(new File(path));
-                            item.width = imageSize.width;
-                            item.height = imageSize.height;
+                            totalFolder.items.add(item);
+                            itemFolder.items.add(item);
                         }
-                        totalFolder.items.add(item);
-                        itemFolder.items.add(item);
+                    } finally {
+                        cursor.close();
                     }
-                    // The cursor is closed only when the loop ends normally.
-                    cursor.close();
                 }
                 albumPickerActivity.runOnUi(new AlbumTask(albumPickerActivity, buckets, 1));
                 albumPickerActivity.hideLoading();

@@ -105,6 +105,7 @@ public final class TaskRunnable2 implements Runnable {
                     }
                     tasks.add(record);
                 }
+                cursor.close();
                 // An empty result shows a toast, but the empty list is still handed on and the
                 // progress is hidden.
                 if (tasks.size() <= 0) {

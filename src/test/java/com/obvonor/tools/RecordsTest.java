@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -99,6 +101,39 @@ public class RecordsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(app.getString(R.string.ysc), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRecordWhoseDocumentCannotBeReadListsAndOpensNothing() throws Exception {
+        Uri document = Uri.parse("content://documents/unreadable.png");
+        shadowOf(app.getContentResolver()).setCursor(document, new BaseCursor() {
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return "unreadable.png";
+            }
+
+            @Override
+            public void close() {
+            }
+        });
+        new HistoryDao(app.database).insert(new RecordItem());
+        app.database.execSQL("update t_task set target_file = ?", new Object[]{document.toString()});
+        BWRecordActivity activity = Robolectric.buildActivity(BWRecordActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.adapter.getCount() == 2);
+        View row = rowView(activity.taskListView, 1);
+        row.findViewById(R.id.btn_dewatermark).performClick();
+        row.findViewById(R.id.iv_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(app.getString(R.string.ysc), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ShadowToast.shownToastCount());
         assertFalse(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }

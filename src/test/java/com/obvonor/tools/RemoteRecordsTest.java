@@ -61,15 +61,7 @@ public class RemoteRecordsTest extends ServerTest {
 
     @Test
     public void openDownloadsTheOutputAndHandsItToAViewer() throws Exception {
-        Map<String, Object> task = addTask(21, System.currentTimeMillis());
-        File stored = new File(server.storage, "outputs/21_clean.png");
-        stored.getParentFile().mkdirs();
-        Files.write(stored.toPath(), new byte[]{1, 2, 3});
-        Map<String, Object> output = new LinkedHashMap<>();
-        output.put("id", 22L);
-        output.put("path", "outputs/21_clean.png");
-        output.put("url", server.address + "/files/outputs/21_clean.png");
-        ((List<Object>) task.get("mediaOutputs")).add(output);
+        addOutput(addTask(21, System.currentTimeMillis()), "21_clean.png", "21_clean.png");
         BWRecordsRemoteActivity activity = Robolectric.buildActivity(BWRecordsRemoteActivity.class).setup().get();
         TestSupport.waitFor(() -> activity.adapter.getCount() == 2);
         activity.listView.performItemClick(null, 1, 1);
@@ -80,6 +72,19 @@ public class RemoteRecordsTest extends ServerTest {
         assertEquals("image/*", view.getType());
         File local = new File(StorageUtils.getRootPath(app), "21_clean.png");
         assertArrayEquals(new byte[]{1, 2, 3}, Files.readAllBytes(local.toPath()));
+    }
+
+    @Test
+    public void pathOfAnOutputNamedWithAPercentSignShowsTheName() throws Exception {
+        addOutput(addTask(31, System.currentTimeMillis()), "50%off.png", "50%25off.png");
+        BWRecordsRemoteActivity activity = Robolectric.buildActivity(BWRecordsRemoteActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.adapter.getCount() == 2);
+        activity.listView.performItemClick(null, 1, 1);
+        AlertDialog actions = TestSupport.latestDialog();
+        actions.getListView().performItemClick(null, 1, 1);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != actions);
+        String path = TestSupport.messageOf(TestSupport.latestDialog());
+        assertTrue(path, path.endsWith("/50%off.png"));
     }
 
     @Test
@@ -130,6 +135,19 @@ public class RemoteRecordsTest extends ServerTest {
         task.put("mediaOutputs", new ArrayList<>());
         server.tasks.put(id, task);
         return task;
+    }
+
+    /** Stores a file on the server as the task's output, at the given name and address. */
+    @SuppressWarnings("unchecked")
+    private void addOutput(Map<String, Object> task, String name, String urlName) throws Exception {
+        File stored = new File(server.storage, "outputs/" + name);
+        stored.getParentFile().mkdirs();
+        Files.write(stored.toPath(), new byte[]{1, 2, 3});
+        Map<String, Object> output = new LinkedHashMap<>();
+        output.put("id", 22L);
+        output.put("path", "outputs/" + name);
+        output.put("url", server.address + "/files/outputs/" + urlName);
+        ((List<Object>) task.get("mediaOutputs")).add(output);
     }
 
     private static int[] types(List items) {

@@ -93,6 +93,27 @@ public class WelcomeFlowTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
+    @Test
+    public void configWithoutItsSwitchesOrMinVersionStillLogsIn() throws Exception {
+        for (String key : new String[]{"menu_support", "ad_apk_download_confirm", "log", "min_version"}) {
+            config().remove(key);
+        }
+        Robolectric.buildActivity(BWWelcomeActivity.class).setup();
+        TestSupport.waitFor(() -> app.started);
+        assertNotNull(app.user);
+        assertFalse(app.upgradeFlag);
+    }
+
+    @Test
+    public void versionsCompareByTheirNumbersNotAsText() throws Exception {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.10.0";
+        config().put("min_version", "1.9.0");
+        config().put("current_version", "1.10.0");
+        Robolectric.buildActivity(BWWelcomeActivity.class).setup();
+        TestSupport.waitFor(() -> app.started);
+        assertFalse(app.upgradeFlag);
+    }
+
     @SuppressWarnings("unchecked")
     private Map<String, Object> config() {
         return (Map<String, Object>) server.settings.get("config");
