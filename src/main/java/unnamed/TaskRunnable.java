@@ -229,6 +229,8 @@ public final class TaskRunnable implements Runnable {
                 Object[] objArr = new Object[1];
                 objArr[0] = ((File) payload).getName();
                 self.resultText.setText(self.getString(com.obvonor.tools.watermarker.R.string.zzcltpsy, objArr));
+                // The bar counts the source files begun.
+                self.progressBar.incrementProgressBy(1);
                 // 130 is View.FOCUS_DOWN, so this scrolls to the bottom and the new result text is
                 // visible.
                 self.scrollView.fullScroll(130);

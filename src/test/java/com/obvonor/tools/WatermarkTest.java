@@ -133,6 +133,42 @@ public class WatermarkTest extends ServerTest {
     }
 
     @Test
+    public void aSourceOfAnotherFormatCountsAsFailedAndIsNotRecorded() throws Exception {
+        BWWatermarkActivity activity = open(1, new File[]{image("one.png", 60, 60, Color.WHITE), image("two.gif", 60, 60, Color.WHITE)});
+        activity.waterEdit.setText("MARK");
+        activity.okButton.performClick();
+        TestSupport.waitFor(() -> activity.resultText.getText().toString().equals(app.getString(R.string.gcltp, 2, 1, 1)));
+        assertEquals(1, outputs().size());
+        assertEquals(1, historyRows());
+    }
+
+    @Test
+    public void aPositiveAngleTurnsTheTextClockwise() throws Exception {
+        BWWatermarkActivity activity = open(1, new File[]{image("one.png", 300, 300, Color.WHITE)});
+        activity.waterEdit.setText("MMMMMMMM");
+        activity.fontSizeEdit.setText("30");
+        activity.angleMinEdit.setText("45");
+        activity.angleMaxEdit.setText("45");
+        activity.transparentSeek.setProgress(0);
+        activity.xPositionSpinner.setSelection(2);
+        activity.yPositionSpinner.setSelection(2);
+        activity.previewButton.performClick();
+        TestSupport.waitFor(() -> activity.previewImage.getVisibility() == android.view.View.VISIBLE && activity.okButton.isEnabled());
+        // The mean height of the marked pixels in each half: the right half's lies lower.
+        long[] heights = new long[2];
+        long[] counts = new long[2];
+        for (int x = 0; x < 300; x++) {
+            for (int y = 0; y < 300; y++) {
+                if (activity.previewBitmap.getPixel(x, y) != Color.WHITE) {
+                    heights[x / 150] += y;
+                    counts[x / 150]++;
+                }
+            }
+        }
+        assertTrue(heights[0] / counts[0] + 20 < heights[1] / counts[1]);
+    }
+
+    @Test
     public void vipScoreAndLoginRulesGateTheBatch() throws Exception {
         BWWatermarkActivity activity = open(1, new File[]{image("one.png", 60, 60, Color.WHITE)});
         activity.waterEdit.setText("MARK");

@@ -183,8 +183,8 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
     }
 
     public final void refreshAccountViews() {
-        // Everything here waits for vipButton, including the account avatar below. Both buttons
-        // stay null until the options menu is created.
+        // Each button is refreshed when it is there. Both buttons stay null until the options menu
+        // is created, and the VIP one stays null when the menu drops it.
         if (vipButton != null) {
             TextView tv_text1 = vipButton.findViewById(R.id.tv_text);
             if (isVip()) {
@@ -194,15 +194,15 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
                 tv_text1.setText(R.string.cwhy);
                 vipButton.setBackgroundResource(R.drawable.btn_bg_round_no_vip_selector);
             }
-            if (accountButton != null) {
-                ImageView riv_avatar2 = accountButton.findViewById(R.id.riv_avatar);
-                // Falls back to the bundled avatar when there is no user or the avatar URL is
-                // empty.
-                if (app.user == null || StringUtils.isEmpty(app.user.avatar)) {
-                    riv_avatar2.setImageResource(R.mipmap.icon_avatar);
-                } else {
-                    ImageLoader.load(riv_avatar2, app.user.avatar);
-                }
+        }
+        if (accountButton != null) {
+            ImageView riv_avatar2 = accountButton.findViewById(R.id.riv_avatar);
+            // Falls back to the bundled avatar when there is no user or the avatar URL is
+            // empty.
+            if (app.user == null || StringUtils.isEmpty(app.user.avatar)) {
+                riv_avatar2.setImageResource(R.mipmap.icon_avatar);
+            } else {
+                ImageLoader.load(riv_avatar2, app.user.avatar);
             }
         }
     }

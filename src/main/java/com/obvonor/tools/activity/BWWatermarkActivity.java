@@ -565,7 +565,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                 }
 
                 // The output format follows the source file's extension: .png is written lossless
-                // and .jpg/.jpeg as JPEG at quality 100. A .bmp source is always counted as
+                // and .jpg/.jpeg as JPEG at quality 100. A .bmp or any other source is counted as
                 // failed.
                 if (validTag)
                 {
@@ -586,6 +586,9 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                         IoUtils.closeQuietly(outputStream);
                         outputStream = null;
                     } else if (outputFormat.endsWith(".bmp"))
+                    {
+                        validTag = false;
+                    } else
                     {
                         validTag = false;
                     }
@@ -701,7 +704,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             int green = random.nextInt(255);
             int blue = random.nextInt(255);
             int color = Color.rgb(red, green, blue);
-            saveData.color = "#" + color;
+            saveData.color = "#" + Integer.toHexString(color);
             alphaPaint.setColor(color);
         } else
         {
@@ -796,14 +799,14 @@ public class BWWatermarkActivity extends AppBaseActivity implements
 
             // The text is drawn along a straight path of length textWidth centred on the baseline
             // midpoint and tilted by angle. With y pointing down on the canvas, a positive angle
-            // makes the text rise to the right. For example, angle 30 and textWidth 200 give
-            // xRadius 86 and yRadius 50, so the path runs from (cx-86, cy+50) to (cx+86, cy-50).
-            // At angle 0 it is the plain horizontal baseline.
+            // turns the text clockwise, as it turns an image watermark. For example, angle 30 and
+            // textWidth 200 give xRadius 86 and yRadius 50, so the path runs from (cx-86, cy-50) to
+            // (cx+86, cy+50). At angle 0 it is the plain horizontal baseline.
             int xRadius = (int) (Math.cos(Math.toRadians(angle)) * textWidth / 2d);
             int yRadius = (int) (Math.sin(Math.toRadians(angle)) * textWidth / 2d);
 
-            path.moveTo(centerX - xRadius, centerY + yRadius);
-            path.lineTo(centerX + xRadius, centerY - yRadius);
+            path.moveTo(centerX - xRadius, centerY - yRadius);
+            path.lineTo(centerX + xRadius, centerY + yRadius);
             canvas.drawTextOnPath(this.text, path, 0, 0, alphaPaint);
 
             return true;

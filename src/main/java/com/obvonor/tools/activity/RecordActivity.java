@@ -54,14 +54,14 @@ public class RecordActivity extends AppBaseActivity implements RecordListListene
 
     @Override
     public void onRecordsLoaded(List<RecordItem> records) {
-        // An empty list shows the message and still replaces the adapter data, so the list's empty
-        // view appears.
+        // An empty or null list shows the message and still replaces the adapter data, so the
+        // list's empty view appears.
         if (records == null || records.size() <= 0) {
             showMessage(R.string.wggx);
         }
         // The adapter is only touched on the UI thread, whatever thread delivers this callback.
         postToUi(() -> {
-            showRecords(records);
+            showRecords(records != null ? records : new ArrayList<>());
         });
     }
 

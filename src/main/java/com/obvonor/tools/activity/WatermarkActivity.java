@@ -310,23 +310,21 @@ public class WatermarkActivity extends AppBaseActivity implements android.view.V
 
 	private void updateMenuIcons()
 	{
-		// Called from both menu branches, so either view may still be null. Without the second
-		// view the avatar is left untouched.
-		if (menuIconView == null)
+		// Called from both menu branches, so either view may still be null. Each view is updated
+		// when it is there.
+		if (menuIconView != null)
 		{
-			return;
-		}
-
-		TextView diffTextView = menuIconView.findViewById(R.id.v_actionbar_text);
-		if (isVip())
-		{
-			diffTextView.setText(R.string.s25);
-			menuIconView.setBackgroundResource(R.drawable.xg_g6);
-		}
-		else
-		{
-			diffTextView.setText(R.string.s12);
-			menuIconView.setBackgroundResource(R.drawable.xg_g3);
+			TextView diffTextView = menuIconView.findViewById(R.id.v_actionbar_text);
+			if (isVip())
+			{
+				diffTextView.setText(R.string.s25);
+				menuIconView.setBackgroundResource(R.drawable.xg_g6);
+			}
+			else
+			{
+				diffTextView.setText(R.string.s12);
+				menuIconView.setBackgroundResource(R.drawable.xg_g3);
+			}
 		}
 
 		if (menuIconView2 == null)
@@ -945,10 +943,11 @@ public class WatermarkActivity extends AppBaseActivity implements android.view.V
 				{
 					success = drawTextWatermark(canvas, historyItem);
 				}
-				// A failed draw skips writing and history. The finally block still frees this
-				// image's bitmaps and streams.
+				// A failed draw skips writing and history and removes the output entry. The finally
+				// block still frees this image's bitmaps and streams.
 				if (!success)
 				{
+					dstImageItem.delete(getApp());
 					continue;
 				}
 
@@ -966,8 +965,13 @@ public class WatermarkActivity extends AppBaseActivity implements android.view.V
 				}
 				else if (fileName.endsWith(".bmp"))
 				{
+					outputStream = cr.openOutputStream(dstImageItem.getUri());
 					BmpEncoder bmpEncoder = new BmpEncoder();
-					success = bmpEncoder.encode(destBitmap, null);
+					success = bmpEncoder.encode(destBitmap, outputStream);
+				}
+				else
+				{
+					success = false;
 				}
 
 				IoUtils.closeQuietly(outputStream);
@@ -1141,15 +1145,16 @@ public class WatermarkActivity extends AppBaseActivity implements android.view.V
 			int cy = (y + y) / 2;
 
 			// The text is drawn along a line of length tw, centred on (cx, cy) and tilted by the
-			// angle. y1 adds dy and y2 subtracts it because canvas y grows downwards. With tw =
+			// angle. y1 subtracts dy and y2 adds it because canvas y grows downwards, so a positive
+			// angle turns the text clockwise, as it turns an image watermark. With tw =
 			// 200 and angle 0, dx = 100 and dy = 0, so the path runs from (cx - 100, y) to (cx +
 			// 100, y), with y as the baseline.
 			int dx = (int) (Math.cos(Math.toRadians(angle)) * tw / 2.0);
 			int dy = (int) (Math.sin(Math.toRadians(angle)) * tw / 2.0);
 			int x1 = cx - dx;
-			int y1 = cy + dy;
+			int y1 = cy - dy;
 			int x2 = cx + dx;
-			int y2 = cy - dy;
+			int y2 = cy + dy;
 			path.moveTo(x1, y1);
 			path.lineTo(x2, y2);
 			canvas.drawTextOnPath(tmpStr, path, 0, 0, paint);
@@ -1338,6 +1343,7 @@ public class WatermarkActivity extends AppBaseActivity implements android.view.V
 	private void updateCurrentFileText(ImageItem imageItem)
 	{
 		statusText.setText(getString(R.string.s32, imageItem.getName()));
+		progressBar.incrementProgressBy(1);
 		scrollView.fullScroll(View.FOCUS_DOWN);
 	}
 
