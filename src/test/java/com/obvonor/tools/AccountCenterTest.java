@@ -1,10 +1,12 @@
 package com.obvonor.tools;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
@@ -106,6 +108,13 @@ public class AccountCenterTest extends ServerTest {
         assertEquals(app.getPackageName(), customInfo.getString("pkgName"));
         assertEquals(String.valueOf(app.channelId), customInfo.getString("channelId"));
         assertEquals(app.user.account, customInfo.getString("contact"));
+
+        // With no camera, the page's file input is answered null, so it can ask again.
+        shadowOf(app).checkActivities(true);
+        List<Uri[]> answers = new ArrayList<>();
+        webView.getWebChromeClient().onShowFileChooser(page.webView, answers::add, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     /** Keeps what a page was posted, which Robolectric's WebView does not. */

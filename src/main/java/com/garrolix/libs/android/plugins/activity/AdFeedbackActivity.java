@@ -158,9 +158,10 @@ public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.
         }
     }
 
+    /** A failed pick answers null, so the page can open a chooser again. */
     @Override
     public void onPickError(String f) {
-
+        fileCallback.onReceiveValue(null);
     }
 
     @Override
@@ -193,14 +194,15 @@ public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.
 
         setupWebView();
 
-        // The body is key=value pairs joined by "&", with a trailing "&" and values appended as
-        // given, e.g. "nickname=x&clientVersion=1.0&os=android&...".
+        // The body is key=value pairs joined by "&", with a trailing "&"; the nickname and avatar
+        // are URL-encoded, other values appended as given, e.g.
+        // "nickname=x&clientVersion=1.0&os=android&...".
         StringBuilder stringBuilder = new StringBuilder();
         if (StringUtils.isNotEmpty(nickName)) {
-            stringBuilder.append("nickname=").append(nickName).append("&");
+            stringBuilder.append("nickname=").append(Uri.encode(nickName)).append("&");
         }
         if (StringUtils.isNotEmpty(avatar)) {
-            stringBuilder.append("avatar=").append(avatar).append("&");
+            stringBuilder.append("avatar=").append(Uri.encode(avatar)).append("&");
         }
         if (StringUtils.isNotEmpty(openId)) {
             stringBuilder.append("openid=").append(openId).append("&");

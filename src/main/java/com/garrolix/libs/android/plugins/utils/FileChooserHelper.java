@@ -13,7 +13,7 @@ import unnamed.IntentUtils;
 
 /**
  * Takes a photo for a page's file input: choose starts the camera, and the answer goes to the
- * bound screen's FileChooserCallback (null when cancelled or when there is no camera).
+ * bound screen's FileChooserCallback (null when cancelled, an error when there is no camera).
  */
 public final class FileChooserHelper {
     public static final int REQUEST_CAMERA = 2001;
@@ -32,7 +32,6 @@ public final class FileChooserHelper {
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (!IntentUtils.startForResult(activity, intent, REQUEST_CAMERA)) {
             callback.onPickError("no camera");
-            callback.onFilesChosen(false, false, null);
         }
     }
 
