@@ -730,9 +730,8 @@ public final class ApiResponseHandler extends ApiCallback {
                         app.configLoaded = true;
                         // Versions are compared part by part, numbers as numbers: "1.10" comes
                         // after "1.9". When the installed version is after current_version, this
-                        // sets upgradeFlag and finishes the welcome
-                        // screen. Account and pay config, recommended apps and login are then all
-                        // skipped.
+                        // sets upgradeFlag and finishes the welcome screen. Account and pay config,
+                        // recommended apps and login are then all skipped.
                         if (StringUtils.isAllNotEmpty(currentVersion) && PackageUtils.compareVersions(versionName, currentVersion) > 0) {
                             app.upgradeFlag = true;
                             welcomeActivity.finish();

@@ -585,9 +585,6 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                                 Bitmap.CompressFormat.JPEG, 100, outputStream);
                         IoUtils.closeQuietly(outputStream);
                         outputStream = null;
-                    } else if (outputFormat.endsWith(".bmp"))
-                    {
-                        validTag = false;
                     } else
                     {
                         validTag = false;
