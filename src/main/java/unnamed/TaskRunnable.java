@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.MediaStore.Files.FileColumns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -138,30 +139,29 @@ public final class TaskRunnable implements Runnable {
                 // the UI.
                 MediaFolder folder = self.currentFolder;
                 if (folder != null) {
-                    ArrayList arrayList = folder.items;
-                    if (arrayList != null) {
-                        ArrayList<MediaItem> arrayList2 = new ArrayList();
-                        Iterator it = arrayList.iterator();
+                    ArrayList items = folder.items;
+                    if (items != null) {
+                        ArrayList<MediaItem> matches = new ArrayList();
+                        Iterator it = items.iterator();
                         while (it.hasNext()) {
                             MediaItem item = (MediaItem) it.next();
                             // Case-insensitive substring match. An empty query keeps every item.
                             if (item.name.toLowerCase().contains(query.toLowerCase())) {
-                                arrayList2.add(item);
+                                matches.add(item);
                             }
                         }
-                        self.runOnUi(new AlbumTask(self, arrayList2, 0));
+                        self.runOnUi(new AlbumTask(self, matches, 0));
                     }
                 }
                 break;
             }
             case 7: {
                 AlbumPickerActivity self = (AlbumPickerActivity) target;
-                List groups = (List) payload;
-                MultiTypeHolder[] items = new MultiTypeHolder[groups.size()];
+                List picked = (List) payload;
                 ArrayList<Uri> uris = new ArrayList();
                 // URIs keep the order of the given items.
-                for (int i = 0; i < groups.size(); i++) {
-                    uris.add(((MediaItem) groups.get(i)).uri);
+                for (int i = 0; i < picked.size(); i++) {
+                    uris.add(((MediaItem) picked.get(i)).uri);
                 }
                 self.deliverResult(uris);
                 self.hideLoading();
@@ -170,30 +170,29 @@ public final class TaskRunnable implements Runnable {
             case 10: {
                 BWRecordActivity self = (BWRecordActivity) target;
                 ArrayList<RecordItem> records = (ArrayList) payload;
-                ItemBinder adapter2 = self.adapter;
+                ItemBinder adapter = self.adapter;
                 ArrayList<RecordItem> adapterData = new ArrayList();
-                String sDate = "";
+                String previousDay = "";
                 for (int i = 0; i < records.size(); i++) {
-                    String fDate;
-                    RecordItem recordItem = (RecordItem) records.get(i);
-                    fDate = StringUtils.formatDate("yyyy-MM-dd", recordItem.created);
+                    RecordItem recordItem = records.get(i);
+                    String day = StringUtils.formatDate("yyyy-MM-dd", recordItem.created);
                     // A date header is added whenever the day differs from the previous record.
                     // Records must therefore arrive grouped by day, or one day gets several
                     // headers.
-                    if (!fDate.equalsIgnoreCase(sDate)) {
+                    if (!day.equalsIgnoreCase(previousDay)) {
                         RecordItem dateItem = new RecordItem(0);
-                        dateItem.label = fDate;
+                        dateItem.label = day;
                         dateItem.viewType = 1;
                         adapterData.add(dateItem);
-                        sDate = fDate;
+                        previousDay = day;
                     }
                     // A viewType 2 entry goes before every third record. For example, six records
                     // on one day give: header, r1, r2, filler, r3, r4, r5, filler, r6.
                     if ((i + 1) % 3 == 0) {
-                        RecordItem nullItem = new RecordItem(0);
-                        nullItem.label = null;
-                        nullItem.viewType = 2;
-                        adapterData.add(nullItem);
+                        RecordItem adItem = new RecordItem(0);
+                        adItem.label = null;
+                        adItem.viewType = 2;
+                        adapterData.add(adItem);
                     }
                     RecordItem mediaItem = new RecordItem(0);
                     mediaItem.label = null;
@@ -220,20 +219,17 @@ public final class TaskRunnable implements Runnable {
                     adapterData.add(mediaItem);
                 }
                 // The whole list is replaced, so the adapter redraws everything.
-                adapter2.items = adapterData;
+                adapter.items = adapterData;
                 self.adapter.notifyDataSetChanged();
                 break;
             }
             case 11: {
                 BWWatermarkActivity self = (BWWatermarkActivity) target;
-                Object[] objArr = new Object[1];
-                objArr[0] = ((File) payload).getName();
-                self.resultText.setText(self.getString(com.obvonor.tools.watermarker.R.string.zzcltpsy, objArr));
+                self.resultText.setText(self.getString(com.obvonor.tools.watermarker.R.string.zzcltpsy, ((File) payload).getName()));
                 // The bar counts the source files begun.
                 self.progressBar.incrementProgressBy(1);
-                // 130 is View.FOCUS_DOWN, so this scrolls to the bottom and the new result text is
-                // visible.
-                self.scrollView.fullScroll(130);
+                // Scrolls to the bottom, so the new result text is visible.
+                self.scrollView.fullScroll(View.FOCUS_DOWN);
                 break;
             }
             case 12: {
@@ -263,8 +259,8 @@ public final class TaskRunnable implements Runnable {
             }
             case 16: {
                 CropImageActivity self = (CropImageActivity) target;
-                ValuePair map = (ValuePair) payload;
-                Bitmap bitmap = (Bitmap) map.second;
+                ValuePair pair = (ValuePair) payload;
+                Bitmap bitmap = (Bitmap) pair.second;
                 boolean saveOk = false;
                 OutputStream out = null;
                 try {
@@ -321,20 +317,20 @@ public final class TaskRunnable implements Runnable {
                 RecordPreviewHandler self = (RecordPreviewHandler) target;
                 RecordItem recordItem = (RecordItem) payload;
                 AppBaseActivity activity = self.activity;
-                File resolveCacheFile = RecordItemBinder.resolveCacheFile(activity, recordItem);
+                File cacheFile = RecordItemBinder.resolveCacheFile(activity, recordItem);
                 // An image that cannot be copied is said to be gone, and nothing opens.
-                if (resolveCacheFile == null) {
+                if (cacheFile == null) {
                     activity.showToast(com.obvonor.tools.watermarker.R.string.ysc);
                     activity.hideLoading();
                     break;
                 }
-                Uri shareUri = FileProvider.getUriForFile(activity, activity.getString(com.obvonor.tools.watermarker.R.string.file_provider_authorities), resolveCacheFile);
+                Uri shareUri = FileProvider.getUriForFile(activity, activity.getString(com.obvonor.tools.watermarker.R.string.file_provider_authorities), cacheFile);
                 // Lower-cased and trimmed so the extension check ignores case and surrounding
                 // spaces.
-                String sFullName = resolveCacheFile.getName().toLowerCase().trim();
+                String fileName = cacheFile.getName().toLowerCase().trim();
                 // .bmp files are handed to an external app. All other files open in the in-app
                 // viewer at index 0.
-                if (sFullName.endsWith(".bmp")) {
+                if (fileName.endsWith(".bmp")) {
                     IntentUtils.openWith(FileUtils.getMimeType(shareUri.toString()), shareUri, activity);
                 } else {
                     Intent intent = new Intent(activity, AdImageViewerActivity.class);
@@ -353,25 +349,25 @@ public final class TaskRunnable implements Runnable {
                 Context context = self.context;
                 ContentResolver resolver = context.getContentResolver();
                 Uri contentUri = MediaStore.Files.getContentUri("external");
-                String selectionCls = null;
+                String selection = null;
                 String[] selectionArgs = null;
                 // Null or empty extensions leave the selection null, so every file on the external
                 // volume is queried.
                 if (!(extensions == null || extensions.length <= 0)) {
                     selectionArgs = new String[extensions.length];
-                    StringBuffer s = new StringBuffer();
-                    for (int i2 = 0; i2 < extensions.length; i2++) {
+                    StringBuffer clause = new StringBuffer();
+                    for (int i = 0; i < extensions.length; i++) {
                         // Each extension becomes a trailing-match LIKE argument. For example,
                         // {"jpg", "png"} gives "%jpg" and "%png", and the clause is cut at the
                         // last "or" to "_display_name like ? or _display_name like ? ".
-                        selectionArgs[i2] = "%" + extensions[i2].toLowerCase();
-                        s.append("_display_name like ? or ");
+                        selectionArgs[i] = "%" + extensions[i].toLowerCase();
+                        clause.append("_display_name like ? or ");
                     }
-                    selectionCls = s.substring(0, s.lastIndexOf("or"));
-                    selectionCls = StringUtils.concat(selectionCls, " COLLATE NOCASE");
+                    selection = clause.substring(0, clause.lastIndexOf("or"));
+                    selection = StringUtils.concat(selection, " COLLATE NOCASE");
                 }
                 // Newest-modified rows come first, so each folder's first item is its newest.
-                Cursor cursor = resolver.query(contentUri, null, selectionCls, selectionArgs, "date_modified desc");
+                Cursor cursor = resolver.query(contentUri, null, selection, selectionArgs, "date_modified desc");
                 HashMap<String, MediaFolder> bucketMap = new HashMap();
                 ArrayList<MediaFolder> buckets = new ArrayList();
                 MediaFolder totalFolder = new MediaFolder();
@@ -383,20 +379,16 @@ public final class TaskRunnable implements Runnable {
                     int idColumnIdx = cursor.getColumnIndex("_id");
                     int mediaTypeColumnIdx = cursor.getColumnIndex("media_type");
                     int dataColumnIdx = cursor.getColumnIndex("_data");
-                    int mimeTypeColumnIdx = cursor.getColumnIndex("mime_type");
                     int displayNameColumnIdx = cursor.getColumnIndex("_display_name");
                     int sizeColumnIdx = cursor.getColumnIndex("_size");
                     int bucketIdColumnIdx = cursor.getColumnIndex("bucket_id");
                     int bucketDisplayNameColumnIdx = cursor.getColumnIndex("bucket_display_name");
-                    int dateModifiedIdx = cursor.getColumnIndex("date_modified");
                     try {
                         while (cursor.moveToNext()) {
                             Long id = Long.valueOf(cursor.getLong(idColumnIdx));
                             String path = cursor.getString(dataColumnIdx);
-                            String mimeType = cursor.getString(mimeTypeColumnIdx);
                             String fullName = cursor.getString(displayNameColumnIdx);
                             long size = cursor.getLong(sizeColumnIdx);
-                            long dateModified = cursor.getLong(dateModifiedIdx);
                             Uri mediaUri = Uri.withAppendedPath(contentUri, String.valueOf(id));
                             int mediaType = cursor.getInt(mediaTypeColumnIdx);
                             Integer bucketIdValue = null;
@@ -420,15 +412,15 @@ public final class TaskRunnable implements Runnable {
                             if (StringUtils.isBlank(bucketDisplayName) && StringUtils.isNotBlank(path)) {
                                 bucketName = new File(path).getParentFile().getName();
                             }
-                            MediaFolder itemFolder = (MediaFolder) bucketMap.get(bucketId);
+                            MediaFolder itemFolder = bucketMap.get(bucketId);
                             // The first row seen for a bucket, which is its newest, becomes its cover.
                             if (itemFolder == null) {
                                 itemFolder = new MediaFolder();
                                 itemFolder.coverUri = mediaUri;
                                 itemFolder.name = bucketName;
                                 buckets.add(itemFolder);
-                                if (mediaType != 2) {
-                                    if (mediaType != 3 && mediaType == 1) {
+                                if (mediaType != FileColumns.MEDIA_TYPE_AUDIO) {
+                                    if (mediaType != FileColumns.MEDIA_TYPE_VIDEO && mediaType == FileColumns.MEDIA_TYPE_IMAGE) {
                                         itemFolder.coverUri = mediaUri;
                                     }
                                 }
@@ -439,9 +431,9 @@ public final class TaskRunnable implements Runnable {
                             item.uri = mediaUri;
                             item.size = size;
                             item.mediaKind = 2;
-                            // MediaStore media_type 1 (image), 2 (audio) and 3 (video) map to
-                            // mediaKind 2, 3 and 4. Other types keep 2 but are not marked as images.
-                            if (mediaType == 2) {
+                            // MediaStore's image, audio and video media types map to mediaKind 2, 3
+                            // and 4. Other types keep 2 but are not marked as images.
+                            if (mediaType == FileColumns.MEDIA_TYPE_AUDIO) {
                                 item.mediaKind = 3;
                                 // The all-items cover is set only from the very first row. If that row
                                 // has another type, the cover stays unset.
@@ -449,13 +441,13 @@ public final class TaskRunnable implements Runnable {
                                     item.prepareThumbnail();
                                     totalFolder.coverUri = item.uri;
                                 }
-                            } else if (mediaType == 3) {
+                            } else if (mediaType == FileColumns.MEDIA_TYPE_VIDEO) {
                                 item.mediaKind = 4;
                                 if (totalFolder.items.size() == 0) {
                                     item.prepareThumbnail();
                                     totalFolder.coverUri = item.uri;
                                 }
-                            } else if (mediaType == 1) {
+                            } else if (mediaType == FileColumns.MEDIA_TYPE_IMAGE) {
                                 item.mediaKind = 2;
                                 item.isImage = true;
                                 item.thumbnailUri = mediaUri;

@@ -40,10 +40,10 @@ public final class TaskRunnable2 implements Runnable {
                 ((PinnedSectionListView) this.payload).recreatePinnedShadow();
                 return;
             case 20:
-                RecordPresenter query = (RecordPresenter) this.payload;
-                BWRecordActivity recordActivity = (BWRecordActivity) query.activity;
-                App app = (App) query.context;
-                SQLiteDatabase database = ((App) app).database;
+                RecordPresenter presenter = (RecordPresenter) this.payload;
+                BWRecordActivity recordActivity = presenter.activity;
+                App app = presenter.context;
+                SQLiteDatabase database = app.database;
                 ArrayList tasks = new ArrayList();
                 Cursor cursor = database.rawQuery("select * from t_task order by created desc", null);
                 while (cursor.moveToNext()) {

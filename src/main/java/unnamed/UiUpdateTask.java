@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.obvonor.tools.activity.BWWatermarkActivity;
@@ -42,14 +44,13 @@ public final class UiUpdateTask implements Runnable {
                 }
                 watermarkActivity.resultText.setText(message);
                 if (watermarkActivity.sourceFiles.length == doneCount) {
-                    // -16776961 is opaque blue (0xFF0000FF) and -65536 is opaque red (0xFFFF0000).
-                    watermarkActivity.resultText.setTextColor(-16776961);
+                    watermarkActivity.resultText.setTextColor(Color.BLUE);
                 } else {
                     watermarkActivity.resultText.setTextColor(watermarkActivity.getResources().getColor(R.color.warning));
                 }
                 // Applied last, so zero done always ends red, even when there are no source files.
                 if (doneCount == 0) {
-                    watermarkActivity.resultText.setTextColor(-65536);
+                    watermarkActivity.resultText.setTextColor(Color.RED);
                     return;
                 }
                 return;
@@ -75,18 +76,17 @@ public final class UiUpdateTask implements Runnable {
                     webFileServerActivity.showToast(com.garrolix.libs.android.common.R.string.lib_common_qxljdwfwl);
                     webFileServerActivity.addressText.setTextColor(webFileServerActivity.getResources().getColor(com.garrolix.libs.android.common.R.color.lib_common_danger));
                     webFileServerActivity.addressText.setText(com.garrolix.libs.android.common.R.string.lib_common_qxljdwfwl);
-                    // 8 is View.GONE and 0 is View.VISIBLE.
-                    webFileServerActivity.connectedPanel.setVisibility(8);
-                    webFileServerActivity.errorPanel.setVisibility(0);
-                    webFileServerActivity.extraPanel.setVisibility(8);
+                    webFileServerActivity.connectedPanel.setVisibility(View.GONE);
+                    webFileServerActivity.errorPanel.setVisibility(View.VISIBLE);
+                    webFileServerActivity.extraPanel.setVisibility(View.GONE);
                     webFileServerActivity.statusIcon.setColorFilter(webFileServerActivity.getResources().getColor(com.garrolix.libs.android.common.R.color.lib_common_info));
                     return;
                 }
                 webFileServerActivity.addressText.setTextColor(webFileServerActivity.getResources().getColor(com.garrolix.libs.android.common.R.color.lib_common_success));
                 webFileServerActivity.addressText.setText("http://" + webFileServerActivity.getLocalIp() + ":" + port);
-                webFileServerActivity.connectedPanel.setVisibility(0);
-                webFileServerActivity.errorPanel.setVisibility(8);
-                webFileServerActivity.extraPanel.setVisibility(0);
+                webFileServerActivity.connectedPanel.setVisibility(View.VISIBLE);
+                webFileServerActivity.errorPanel.setVisibility(View.GONE);
+                webFileServerActivity.extraPanel.setVisibility(View.VISIBLE);
                 webFileServerActivity.statusIcon.setColorFilter(webFileServerActivity.getResources().getColor(com.garrolix.libs.android.common.R.color.lib_common_success));
                 return;
         }

@@ -3,13 +3,14 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
+import android.view.View;
 
 import com.obvonor.tools.activity.BWWatermarkActivity;
 import com.obvonor.tools.watermarker.R;
 
 import java.io.FileInputStream;
-import java.util.Random;
 
 /**
  * Runs one step of the watermark flow, chosen by action. Steps 2 and 3 queue the follow-up steps 4
@@ -26,15 +27,12 @@ public final class WatermarkTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
-        BWWatermarkActivity activity = this.activity;
         switch (action) {
             case 0:
                 activity.showBannerAd(activity.adLayout);
                 activity.showAdArea(activity.adAreaLayout);
                 break;
             case 1:
-                Random random = BWWatermarkActivity.random;
                 if (activity.loadSettings()) {
                     // When the feature is VIP-only and the user is not VIP, the upgrade dialog is
                     // shown and nothing starts.
@@ -55,8 +53,7 @@ public final class WatermarkTask implements Runnable {
                             // The bar advances one step per source file.
                             activity.progressBar.setMax(activity.sourceFiles.length);
                             activity.progressBar.setProgress(0);
-                            // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-                            activity.scrollView.fullScroll(130);
+                            activity.scrollView.fullScroll(View.FOCUS_DOWN);
                             // The work runs as step 2 through TaskExecutor. Inputs stay disabled
                             // until step 4 re-enables them.
                             TaskExecutor.execute(new WatermarkTask(activity, 2));
@@ -83,7 +80,6 @@ public final class WatermarkTask implements Runnable {
                 break;
 			
             case 3:
-			Random random1 = BWWatermarkActivity.random;
 			Bitmap decodedBitmap = null;
 			FileInputStream inputStream = null;
 			try {
@@ -99,9 +95,8 @@ public final class WatermarkTask implements Runnable {
 				// error reaches onTaskError.
 				activity.previewBitmap = originBitmap.copy(Bitmap.Config.ARGB_8888, true);
 				Canvas canvas = new Canvas(activity.previewBitmap);
-				// Flag value 3 turns on anti-aliasing and bitmap filtering while the watermark is
-				// drawn.
-				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, 3));
+				// Anti-aliasing and bitmap filtering stay on while the watermark is drawn.
+				canvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 				originBitmap.recycle();
 				decodedBitmap = null;
 				RecordItem canvasInfo = new RecordItem();
@@ -135,14 +130,12 @@ public final class WatermarkTask implements Runnable {
 			activity.runOnUi(new TaskRunnable2(1, activity));
                 break;
             case 4:
-                Random random2 = BWWatermarkActivity.random;
                 activity.setInputsEnabled(true);
                 break;
             default:
-                Random random3 = BWWatermarkActivity.random;
-                activity.loadingView.setVisibility(8);
+                activity.loadingView.setVisibility(View.GONE);
                 activity.previewImage.setImageBitmap(activity.previewBitmap);
-                activity.previewImage.setVisibility(0);
+                activity.previewImage.setVisibility(View.VISIBLE);
                 break;
         }
     }
