@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -18,6 +19,7 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyResetPwdActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Objects;
 
 /**
  * Routes one API response to the handler for its request, chosen by kind. target must be the type
@@ -69,7 +71,6 @@ public final class ApiResponseHandler extends ApiCallback {
                 ((AdMediaMaterialLibrayActivity) ((MaterialLoader) this.target).activity).onLoadFailed(code, message);
                 break;
             case 4:
-                TaskService.LOGGER.getClass();
                 ((ResultCallback) this.target).onComplete(false, null);
                 break;
             case 5:
@@ -87,45 +88,35 @@ public final class ApiResponseHandler extends ApiCallback {
                 ((RedeemCallback) this.target).onRedeem(code, null, false);
                 break;
             case 9:
-                AccountService.LOGGER.getClass();
                 ((ScoreRecordsCallback) this.target).onResult(null, false);
                 break;
             case 10:
-                PayService.LOGGER.getClass();
                 ((OrderListCallback) this.target).onResult(null, false);
                 break;
             case 11:
-                PayService.LOGGER.getClass();
                 ((PayCallback) this.target).onOrder(null, false);
                 break;
             case 12:
-                PayService.LOGGER.getClass();
                 ((GoodsListCallback) this.target).onResult(null, false);
                 break;
             case 13:
-                PayService.LOGGER.getClass();
                 ((GoodsCallback) this.target).onResult(null, false);
                 break;
             case 14:
-                PayService.LOGGER.getClass();
                 ((PayCallback) this.target).onGoods(code, null, false);
                 break;
             case 15:
-                PayService.LOGGER.getClass();
                 ((ResultCallback) this.target).onResult(null, false);
                 break;
             case 16:
-                PayService.LOGGER.getClass();
                 ((GoodsDetailCallback) this.target).onResult(null, false);
                 break;
             case 17:
-                PayService.LOGGER.getClass();
                 ((GoodsQueryCallback) this.target).onResult(null, false);
                 break;
             // Any kind outside 0 to 19 lands here. When the activity is already null, the failure
             // is dropped without any message.
             default: {
-                WelcomePresenter.LOGGER.getClass();
                 BWWelcomeActivity activity = ((WelcomePresenter) this.target).activity;
                 if (activity != null) {
                     activity.showErrorDialog(activity.getString(R.string.lib_plugins_wlcxyc));
@@ -141,9 +132,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 0: {
                 JSONObject jsonObject = (JSONObject) response;
                 AdComplaintActivity adComplaintActivity = (AdComplaintActivity) this.target;
-                AppLogger logger = AdComplaintActivity.LOGGER;
-                jsonObject.toJSONString();
-                logger.getClass();
                 int status = jsonObject.getIntValue("status");
                 String msg = jsonObject.getString("msg");
                 // Status 0 confirms with a dialog whose action holds this handler. Any other
@@ -201,14 +189,12 @@ public final class ApiResponseHandler extends ApiCallback {
                         inputItem.getDate("updated");
                         inputs.add(input);
                     }
-                    for (int i2 = 0; i2 < outputArray.size(); i2++) {
-                        outputs.add(new MediaOutput(outputArray.getJSONObject(i2)));
+                    for (int i = 0; i < outputArray.size(); i++) {
+                        outputs.add(new MediaOutput(outputArray.getJSONObject(i)));
                     }
                     BWDewatermarkActivity dewatermarkActivity = presenter.activity;
-                    dewatermarkActivity.getClass();
                     // A missing task "status" throws NullPointerException here, before any dialog
                     // is shown.
-                    taskStatus.getClass();
                     switch (taskStatus) {
                         case "REVIEW":
                         case "CREATING":
@@ -228,7 +214,7 @@ public final class ApiResponseHandler extends ApiCallback {
                     presenter.activity.hideLoading();
                     // The user is refreshed after a successful create, and showError refreshes
                     // too, so both outcomes refresh.
-                    AccountService.getInstance().refreshUser((App) presenter.context, new EmptyCallback(12));
+                    AccountService.getInstance().refreshUser(presenter.context, new EmptyCallback(12));
                     // The early return skips the failure path below, so hideLoading runs exactly
                     // once on each path.
                     return;
@@ -253,10 +239,10 @@ public final class ApiResponseHandler extends ApiCallback {
                     // server's subtypes, even when subTypes is empty.
                     MaterialCategory defaultCategory = new MaterialCategory();
                     defaultCategory.subType = 0;
-                    defaultCategory.name = ((App) loader.context).getString(R.string.lib_common_qb);
+                    defaultCategory.name = loader.context.getString(R.string.lib_common_qb);
                     categories.add(defaultCategory);
-                    for (int i3 = 0; i3 < subTypeArray.size(); i3++) {
-                        JSONObject subTypeItem = subTypeArray.getJSONObject(i3);
+                    for (int i = 0; i < subTypeArray.size(); i++) {
+                        JSONObject subTypeItem = subTypeArray.getJSONObject(i);
                         MaterialCategory category = new MaterialCategory();
                         category.subType = subTypeItem.getIntValue("subType");
                         category.name = subTypeItem.getString("name");
@@ -281,7 +267,6 @@ public final class ApiResponseHandler extends ApiCallback {
                         materials.add(material);
                     }
                     AdMediaMaterialLibrayActivity adMediaMaterialLibrayActivity = (AdMediaMaterialLibrayActivity) loader.activity;
-                    adMediaMaterialLibrayActivity.getClass();
                     // New materials are appended to the activity's list and never cleared here. An
                     // empty result leaves the list as it was, but categories are still pushed to
                     // the UI and onLoadFinished still runs.
@@ -356,28 +341,28 @@ public final class ApiResponseHandler extends ApiCallback {
                         }
                         tasks.add(task);
                     }
-                    BWRecordsRemoteActivity bWRecordsRemoteActivity = loader.activity;
-                    ArrayList records = bWRecordsRemoteActivity.items;
+                    BWRecordsRemoteActivity remoteActivity = loader.activity;
+                    ArrayList records = remoteActivity.items;
                     // lastPage is updated even when the page is empty.
-                    bWRecordsRemoteActivity.hasMore = last;
-                    bWRecordsRemoteActivity.runOnUi(new RecordsUiTask(bWRecordsRemoteActivity, 3));
-                    // An empty page keeps the existing records and nextPage as they were and only
+                    remoteActivity.hasMore = last;
+                    remoteActivity.runOnUi(new RecordsUiTask(remoteActivity, 3));
+                    // An empty page keeps the existing records and pageIndex as they were and only
                     // shows a toast.
                     if (tasks.size() <= 0) {
-                        bWRecordsRemoteActivity.showToast(com.obvonor.tools.watermarker.R.string.zwzhjl);
+                        remoteActivity.showToast(com.obvonor.tools.watermarker.R.string.zwzhjl);
                     } else {
                         // Page 0, or any lower number, means a fresh load, so existing records are
                         // dropped before appending. Later pages accumulate.
                         if (pageNumber <= 0) {
                             records.clear();
-                            bWRecordsRemoteActivity.runOnUi(new RecordsUiTask(bWRecordsRemoteActivity, 4));
+                            remoteActivity.runOnUi(new RecordsUiTask(remoteActivity, 4));
                         }
                         // The next request page is one past the server's page: number 2 gives
-                        // nextPage 3. It only advances when the page has content.
-                        bWRecordsRemoteActivity.pageIndex = pageNumber + 1;
+                        // pageIndex 3. It only advances when the page has content.
+                        remoteActivity.pageIndex = pageNumber + 1;
                         records.addAll(tasks);
-                        ArrayList items = bWRecordsRemoteActivity.buildDisplayList(records);
-                        bWRecordsRemoteActivity.runOnUi(new RecordsUiTask(bWRecordsRemoteActivity, items, 1));
+                        ArrayList items = remoteActivity.buildDisplayList(records);
+                        remoteActivity.runOnUi(new RecordsUiTask(remoteActivity, items, 1));
                     }
                     loader.activity.hideLoading();
                 } else {
@@ -396,7 +381,6 @@ public final class ApiResponseHandler extends ApiCallback {
                     callback.onComplete(true, new MediaOutput(data));
                 } else {
                     jsonObject.getString("msg");
-                    TaskService.LOGGER.getClass();
                     callback.onComplete(false, null);
                 }
             }
@@ -457,9 +441,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 9: {
                 JSONObject jsonObject = (JSONObject) response;
                 ScoreRecordsCallback callback = (ScoreRecordsCallback) this.target;
-                AppLogger logger = AccountService.LOGGER;
-                jsonObject.toJSONString();
-                logger.getClass();
                 int status = jsonObject.getIntValue("status");
                 jsonObject.getString("msg");
                 if (status != 0) {
@@ -518,8 +499,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 11: {
                 JSONObject jsonObject = (JSONObject) response;
                 PayCallback callback = (PayCallback) this.target;
-                PayService.LOGGER.getClass();
-                jsonObject.toJSONString();
                 if (jsonObject.getIntValue("status") == 0) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     callback.onOrder(new OrderInfo(data), true);
@@ -531,8 +510,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 12: {
                 JSONObject jsonObject = (JSONObject) response;
                 GoodsListCallback callback = (GoodsListCallback) this.target;
-                PayService.LOGGER.getClass();
-                jsonObject.toJSONString();
                 int status = jsonObject.getIntValue("status");
                 jsonObject.getString("msg");
                 if (status != 0) {
@@ -540,8 +517,8 @@ public final class ApiResponseHandler extends ApiCallback {
                 } else {
                     ArrayList goodsList = new ArrayList();
                     JSONArray dataArray = jsonObject.getJSONArray("data");
-                    for (int i11 = 0; i11 < dataArray.size(); i11++) {
-                        JSONObject goodsItem = dataArray.getJSONObject(i11);
+                    for (int i = 0; i < dataArray.size(); i++) {
+                        JSONObject goodsItem = dataArray.getJSONObject(i);
                         goodsList.add(new GoodsInfo(goodsItem));
                     }
                     callback.onResult(goodsList, true);
@@ -564,8 +541,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 14: {
                 JSONObject jsonObject = (JSONObject) response;
                 PayCallback callback = (PayCallback) this.target;
-                PayService.LOGGER.getClass();
-                jsonObject.toJSONString();
                 int status = jsonObject.getIntValue("status");
                 jsonObject.getString("msg");
                 if (status != 0) {
@@ -579,8 +554,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 15: {
                 JSONObject jsonObject = (JSONObject) response;
                 ResultCallback callback = (ResultCallback) this.target;
-                PayService.LOGGER.getClass();
-                jsonObject.toJSONString();
                 int status = jsonObject.getIntValue("status");
                 jsonObject.getString("msg");
                 if (status != 0) {
@@ -594,8 +567,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 16: {
                 JSONObject jsonObject = (JSONObject) response;
                 GoodsDetailCallback callback = (GoodsDetailCallback) this.target;
-                PayService.LOGGER.getClass();
-                jsonObject.toJSONString();
                 int status = jsonObject.getIntValue("status");
                 jsonObject.getString("msg");
                 if (status != 0) {
@@ -609,8 +580,6 @@ public final class ApiResponseHandler extends ApiCallback {
             case 17: {
                 JSONObject jsonObject = (JSONObject) response;
                 GoodsQueryCallback callback = (GoodsQueryCallback) this.target;
-                PayService.LOGGER.getClass();
-                jsonObject.toJSONString();
                 int status = jsonObject.getIntValue("status");
                 jsonObject.getString("msg");
                 if (status != 0) {
@@ -623,10 +592,7 @@ public final class ApiResponseHandler extends ApiCallback {
             break;
             case 18: {
                 JSONObject jsonObject = (JSONObject) response;
-                RegisterPresenter.LOGGER.getClass();
-                jsonObject.toJSONString();
                 RegisterPresenter presenter = (RegisterPresenter) target;
-                presenter.getClass();
                 if (HttpClient.isSuccess(jsonObject)) {
                     UnifyRegisterActivity unifyRegisterActivity = presenter.activity;
                     // Loading is hidden before the success dialog. On failure, showError hides it
@@ -640,10 +606,7 @@ public final class ApiResponseHandler extends ApiCallback {
             break;
             case 19: {
                 JSONObject jsonObject = (JSONObject) response;
-                ResetPasswordPresenter.LOGGER.getClass();
-                jsonObject.toJSONString();
                 ResetPasswordPresenter presenter = (ResetPasswordPresenter) target;
-                presenter.getClass();
                 if (HttpClient.isSuccess(jsonObject)) {
                     UnifyResetPwdActivity unifyResetPwdActivity = presenter.activity;
                     unifyResetPwdActivity.hideLoading();
@@ -659,16 +622,14 @@ public final class ApiResponseHandler extends ApiCallback {
                 JSONObject jsonObject = (JSONObject) response;
                 WelcomePresenter presenter = (WelcomePresenter) target;
                 if (jsonObject.getIntValue("status") != 0) {
-                    WelcomePresenter.LOGGER.getClass();
                     BWWelcomeActivity activity = presenter.activity;
                     if (activity != null) {
                         activity.showErrorDialog(activity.getString(R.string.lib_plugins_wlcxyc));
                     }
                 } else {
-                    WelcomePresenter.LOGGER.getClass();
                     JSONObject data = jsonObject.getJSONObject("data");
                     BWWelcomeActivity welcomeActivity = presenter.activity;
-                    App app = (App) presenter.context;
+                    App app = presenter.context;
                     // Any exception in this block is printed and swallowed. The welcome screen is
                     // then left with no dialog and no login.
                     try {
@@ -709,7 +670,6 @@ public final class ApiResponseHandler extends ApiCallback {
                         }
                         EventTracker.getInstance().trackEvent = trackEvent;
                         EventTracker.getInstance().trackError = trackError;
-                        app.getClass();
                         // The task is posted to the main looper, so it runs later on the main
                         // thread, after this handler returns.
                         if (trackCrash) {
@@ -785,7 +745,7 @@ public final class ApiResponseHandler extends ApiCallback {
                             // Both limits must be met. With pref_istt 20 days back, pref_lacc 46
                             // and the defaults 15 and 45, the prompt shows. With pref_lacc 45 it
                             // does not, because the count test is strictly greater.
-                            if ((System.currentTimeMillis() - storedTime) / 86400000L >= dayLimit && storedCount > countLimit) {
+                            if ((System.currentTimeMillis() - storedTime) / DateUtils.DAY_IN_MILLIS >= dayLimit && storedCount > countLimit) {
                                 showUpgrade = 1;
                             } else {
                                 showUpgrade = 0;
@@ -798,7 +758,7 @@ public final class ApiResponseHandler extends ApiCallback {
                             welcomeActivity.showDialog(welcomeActivity.getString(R.string.lib_plugins_sj), versionTips, welcomeActivity.getString(R.string.qd), new OpenUrlAction(1, welcomeActivity, apkUrl), welcomeActivity.getString(R.string.qx), new DialogAction(1, welcomeActivity));
                         } else {
                             AccountService accountService = AccountService.getInstance();
-                            welcomeActivity.getClass();
+                            Objects.requireNonNull(welcomeActivity);
                             accountService.login(welcomeActivity, 3, new HashMap<>(), new WelcomeCallback(presenter, 0));
                         }
                     } catch (Exception e) {
@@ -817,10 +777,9 @@ public final class ApiResponseHandler extends ApiCallback {
     public void showError(int statusCode, String message) {
         switch (kind) {
             case 1:
-                ProcessHelper.LOGGER.getClass();
                 ProcessHelper presenter = (ProcessHelper) target;
                 BWDewatermarkActivity dewatermarkActivity = presenter.activity;
-                App app = (App) presenter.context;
+                App app = presenter.context;
                 dewatermarkActivity.showAlert(dewatermarkActivity.getString(com.obvonor.tools.watermarker.R.string.lib_common_ts), app.getString(com.obvonor.tools.watermarker.R.string.cjqsyrwsb) + "(" + message + ")", dewatermarkActivity.getString(com.obvonor.tools.watermarker.R.string.lib_common_qd), null);
                 presenter.activity.hideLoading();
                 AccountService.getInstance().refreshUser(app, new EmptyCallback(12));
@@ -835,7 +794,7 @@ public final class ApiResponseHandler extends ApiCallback {
                     return;
                 }
                 BWRecordsRemoteActivity recordsActivity = recordsLoader.activity;
-                App recordsApp = (App) recordsLoader.context;
+                App recordsApp = recordsLoader.context;
                 String text = recordsApp.getString(com.obvonor.tools.watermarker.R.string.yrwjzsb);
                 // The server message is appended in parentheses only when it is non-empty.
                 if (StringUtils.isNotEmpty(message)) {
@@ -847,11 +806,11 @@ public final class ApiResponseHandler extends ApiCallback {
                 RegisterPresenter registerPresenter = (RegisterPresenter) target;
                 // Known status codes replace the server message with a local string. Any other
                 // code keeps the server text.
-                if (statusCode == 5) message = ((App) registerPresenter.context).getString(R.string.lib_common_cscw);
-                else if (statusCode == 100026) message = ((App) registerPresenter.context).getString(R.string.lib_plugins_zhhmmcw);
-                else if (statusCode == 100027) message = ((App) registerPresenter.context).getString(R.string.lib_plugins_yzmcw);
-                else if (statusCode == 100032) message = ((App) registerPresenter.context).getString(R.string.lib_plugins_mmgscw);
-                else if (statusCode == 100033) message = ((App) registerPresenter.context).getString(R.string.lib_plugins_zhycz);
+                if (statusCode == 5) message = registerPresenter.context.getString(R.string.lib_common_cscw);
+                else if (statusCode == 100026) message = registerPresenter.context.getString(R.string.lib_plugins_zhhmmcw);
+                else if (statusCode == 100027) message = registerPresenter.context.getString(R.string.lib_plugins_yzmcw);
+                else if (statusCode == 100032) message = registerPresenter.context.getString(R.string.lib_plugins_mmgscw);
+                else if (statusCode == 100033) message = registerPresenter.context.getString(R.string.lib_plugins_zhycz);
 
                 UnifyRegisterActivity unifyRegisterActivity = registerPresenter.activity;
                 unifyRegisterActivity.hideLoading();
@@ -863,11 +822,11 @@ public final class ApiResponseHandler extends ApiCallback {
                 // Reached by kind 19. It maps 100019 where registration maps 100033, and shows an
                 // inline message instead of an alert.
                 ResetPasswordPresenter resetPresenter = (ResetPasswordPresenter) target;
-                if (statusCode == 5) message = ((App) resetPresenter.context).getString(R.string.lib_common_cscw);
-                else if (statusCode == 100026) message = ((App) resetPresenter.context).getString(R.string.lib_plugins_zhhmmcw);
-                else if (statusCode == 100027) message = ((App) resetPresenter.context).getString(R.string.lib_plugins_yzmcw);
-                else if (statusCode == 100032) message = ((App) resetPresenter.context).getString(R.string.lib_plugins_mmgscw);
-                else if (statusCode == 100019) message = ((App) resetPresenter.context).getString(R.string.lib_plugins_zhbcz);
+                if (statusCode == 5) message = resetPresenter.context.getString(R.string.lib_common_cscw);
+                else if (statusCode == 100026) message = resetPresenter.context.getString(R.string.lib_plugins_zhhmmcw);
+                else if (statusCode == 100027) message = resetPresenter.context.getString(R.string.lib_plugins_yzmcw);
+                else if (statusCode == 100032) message = resetPresenter.context.getString(R.string.lib_plugins_mmgscw);
+                else if (statusCode == 100019) message = resetPresenter.context.getString(R.string.lib_plugins_zhbcz);
 
                 UnifyResetPwdActivity unifyResetPwdActivity = resetPresenter.activity;
                 unifyResetPwdActivity.hideLoading();

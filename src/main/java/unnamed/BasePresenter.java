@@ -12,7 +12,6 @@ import java.util.HashMap;
  * device description and headers that every request to the server carries.
  */
 public class BasePresenter<V> {
-    public static final AppLogger LOGGER = AppLogger.getLogger(BasePresenter.class);
     public V activity;
     public App context;
 

@@ -14,7 +14,6 @@ import java.io.File;
  * storage. The callback hears the progress, then the key or a failure, on the upload's thread.
  */
 public final class CosUploader implements CosXmlProgressListener {
-    public static final AppLogger LOG = AppLogger.getLogger(CosUploader.class);
     public final UploadCallback callback;
 
     public CosUploader(UploadCallback callback) {

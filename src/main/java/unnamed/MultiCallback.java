@@ -4,7 +4,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.KeyEvent;
 
-import com.alibaba.fastjson.JSON;
 import com.obvonor.tools.activity.BWDewatermarkActivity;
 import com.obvonor.tools.App;
 import com.obvonor.tools.watermarker.R;
@@ -20,7 +19,6 @@ import com.garrolix.libs.android.plugins.login.activity.UnifyKefuActivity;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 public class MultiCallback implements CosXmlResultListener, UploadCallback, RewardVideoADListener {
     public final int mode;
@@ -42,7 +40,7 @@ public class MultiCallback implements CosXmlResultListener, UploadCallback, Rewa
         String[] inputs = {(String) this.first};
         presenter.activity.showLoading(R.string.zzqsy);
         StringBuilder builder = new StringBuilder();
-        App app = (App) presenter.context;
+        App app = presenter.context;
         String requestUrl = UrlUtils.build(app, builder, "/api/image/proccess");
         HashMap params = new HashMap<>();
         params.put("action", "IMAGE_DEWATERMARK");
@@ -71,8 +69,8 @@ public class MultiCallback implements CosXmlResultListener, UploadCallback, Rewa
         MultiCallback resolved = DocumentResolver.resolve(context, (Uri) this.first);
         if (resolved != null) {
             // The uri and name are replaced only when resolution succeeds.
-            this.first = (Uri) resolved.first;
-            this.second = (String) resolved.second;
+            this.first = resolved.first;
+            this.second = resolved.second;
         }
         return resolved != null;
     }
@@ -87,27 +85,21 @@ public class MultiCallback implements CosXmlResultListener, UploadCallback, Rewa
 
     @Override
     public void onADClick() {
-        RewardVideoPresenter.LOG.getClass();
-        AdCallback.LOG.getClass();
     }
 
     @Override
     public void onADClose() {
-        RewardVideoPresenter.LOG.getClass();
         ((AdCallback) this.first).onClose();
     }
 
     @Override
     public void onADExpose() {
-        RewardVideoPresenter.LOG.getClass();
     }
 
     @Override
     public void onADLoad() {
         RewardVideoPresenter presenter = (RewardVideoPresenter) this.second;
-        RewardVideoPresenter.LOG.getClass();
         AdCallback callback = (AdCallback) this.first;
-        AdCallback.LOG.getClass();
         // An ad already shown or no longer valid is reported as a failure instead of being shown.
         if (presenter.rewardAd.hasShown()) {
             callback.onFail();
@@ -123,98 +115,83 @@ public class MultiCallback implements CosXmlResultListener, UploadCallback, Rewa
 
     @Override
     public void onADShow() {
-        RewardVideoPresenter.LOG.getClass();
-        AdCallback.LOG.getClass();
     }
 
     @Override
     public void onError(AdError adError) {
-        RewardVideoPresenter.LOG.getClass();
         ((AdCallback) this.first).onFail();
     }
 
     @Override
     public void onFail(CosXmlRequest cosXmlRequest, CosXmlClientException clientException, CosXmlServiceException serviceException) {
         // An upload failure is reported to the callback as a null url with false.
-        AppLogger log = CosUploader.LOG;
-        Objects.toString(clientException);
-        log.getClass();
         ((UploadCallback) this.first).onUploadResult(null, false);
     }
 
     @Override
     public void onReward(Map map) {
-        AppLogger log = RewardVideoPresenter.LOG;
-        JSON.toJSONString(map);
-        log.getClass();
         ((AdCallback) this.first).onReward();
     }
 
     @Override
     public void onVideoCached() {
-        RewardVideoPresenter.LOG.getClass();
     }
 
     @Override
     public void onVideoComplete() {
-        RewardVideoPresenter.LOG.getClass();
     }
 
     public void submitTask() {
         UnifyKefuActivity activity = (UnifyKefuActivity) this.second;
-        String str = (String) this.first;
-        activity.execute(new TaskRunnable(3, this, str));
+        String text = (String) this.first;
+        activity.execute(new TaskRunnable(3, this, text));
     }
 
     @Override
     public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
-        AppLogger log = CosUploader.LOG;
-        JSON.toJSONString(cosXmlResult);
-        log.getClass();
         UploadCallback callback = (UploadCallback) this.first;
         String key = (String) this.second;
-        String accessUrl = cosXmlResult.accessUrl;
         // The callback receives the stored key, not the result's access url.
         callback.onUploadResult(key, true);
     }
 
-    public MultiCallback(int mode, Object obj) {
+    public MultiCallback(int mode, Object first) {
         this.mode = mode;
-        this.first = obj;
+        this.first = first;
         this.second = null;
     }
 
-    public MultiCallback(int mode, Object obj, Object obj2) {
+    public MultiCallback(int mode, Object first, Object second) {
         this.mode = mode;
-        this.first = obj;
-        this.second = obj2;
+        this.first = first;
+        this.second = second;
     }
 
     /**
-     * obj is ignored; the other two fill first and second.
+     * The first object is ignored; the other two fill first and second.
      */
-    public MultiCallback(int mode, Object obj, Object obj2, Object obj3) {
+    public MultiCallback(int mode, Object ignored, Object first, Object second) {
         this.mode = mode;
-        this.first = obj2;
-        this.second = obj3;
+        this.first = first;
+        this.second = second;
     }
 
     /**
-     * The arguments are swapped: obj2 becomes first and obj becomes second.
+     * The objects come in reverse order: second, then first.
      */
-    public MultiCallback(int mode, Object obj, Object obj2, boolean z) {
+    public MultiCallback(int mode, Object second, Object first, boolean flag) {
         this.mode = mode;
-        this.first = obj2;
-        this.second = obj;
+        this.first = first;
+        this.second = second;
     }
 
-    public MultiCallback(int mode, Object obj, boolean z) {
+    public MultiCallback(int mode, Object second, boolean flag) {
         this.mode = mode;
         this.first = null;
-        this.second = obj;
+        this.second = second;
     }
 
-    public MultiCallback(int mode, boolean z) {
+    public MultiCallback(int mode, boolean flag) {
         this.mode = mode;
     }
 
@@ -223,9 +200,9 @@ public class MultiCallback implements CosXmlResultListener, UploadCallback, Rewa
         this.first = callback;
     }
 
-    public MultiCallback(Object obj, int mode, byte b) {
+    public MultiCallback(Object second, int mode, byte flag) {
         this.mode = mode;
-        this.second = obj;
+        this.second = second;
     }
 
 }

@@ -25,18 +25,16 @@ public final class RequestCallback extends ApiCallback {
         this.context = activity;
     }
 
-    @Override // unnamed.ApiCallback
-    public final void onFailure(int i, Object obj, String str) {
+    @Override
+    public final void onFailure(int code, Object response, String message) {
         switch (this.mode) {
             case 0:
-                showError(i, str);
+                showError(code, message);
                 break;
             case 1:
-                AccountService.LOGGER.getClass();
                 break;
             default:
-                AccountService.LOGGER.getClass();
-                ((CodeSendCallback) this.payload).onResult(str, false);
+                ((CodeSendCallback) this.payload).onResult(message, false);
                 break;
         }
     }
@@ -44,24 +42,23 @@ public final class RequestCallback extends ApiCallback {
     /**
      * Casts context to RecordAction, so it only fits mode 0.
      */
-    public void showError(int i, String str) {
+    public void showError(int status, String message) {
         RecordAction action = (RecordAction) this.context;
         action.activity.hideLoading();
-        Context context = (BaseActivity) action.host;
-        String string = context.getString(com.obvonor.tools.watermarker.R.string.cjyrwsb);
+        Context context = action.host;
+        String text = context.getString(com.obvonor.tools.watermarker.R.string.cjyrwsb);
         // The server message is appended in parentheses only when non-empty.
-        if (StringUtils.isNotEmpty(str)) {
-            string = string + "(" + str + ")";
+        if (StringUtils.isNotEmpty(message)) {
+            text = text + "(" + message + ")";
         }
-        action.activity.showAlert(context.getString(com.obvonor.tools.watermarker.R.string.cw), string, context.getString(com.obvonor.tools.watermarker.R.string.qd), null);
+        action.activity.showAlert(context.getString(com.obvonor.tools.watermarker.R.string.cw), text, context.getString(com.obvonor.tools.watermarker.R.string.qd), null);
     }
 
-    @Override // unnamed.ApiCallback
-    public final void onSuccess(Object obj) {
-        int i = this.mode;
-        switch (i) {
+    @Override
+    public final void onSuccess(Object response) {
+        switch (this.mode) {
             case 0: {
-                JSONObject json = (JSONObject) obj;
+                JSONObject json = (JSONObject) response;
                 RecordAction action = (RecordAction) this.context;
                 int status = json.getIntValue("status");
                 // Status 0 removes the first record with a matching id, rebuilds the display list
@@ -70,8 +67,8 @@ public final class RequestCallback extends ApiCallback {
                     BWRecordsRemoteActivity activity = action.activity;
                     Long recordId = (Long) this.payload;
                     ArrayList items = activity.items;
-                    for (int i2 = 0; i2 < items.size(); i2++) {
-                        RecordItem record = (RecordItem) items.get(i2);
+                    for (int i = 0; i < items.size(); i++) {
+                        RecordItem record = (RecordItem) items.get(i);
                         if (record.id.equals(recordId)) {
                             items.remove(record);
                             // Stops after the first removal, so the loop never walks the shifted
@@ -89,10 +86,7 @@ public final class RequestCallback extends ApiCallback {
                 break;
             }
             case 1: {
-                JSONObject json = (JSONObject) obj;
-                AppLogger log = AccountService.LOGGER;
-                json.toJSONString();
-                log.getClass();
+                JSONObject json = (JSONObject) response;
                 // In mode 1 only status 0 acts. Other statuses are just logged.
                 if (json.getIntValue("status") == 0) {
                     ((AccountService) this.context).refreshUser((App) this.payload, null);
@@ -101,7 +95,7 @@ public final class RequestCallback extends ApiCallback {
                 break;
             }
             default: {
-                JSONObject json = (JSONObject) obj;
+                JSONObject json = (JSONObject) response;
                 Context context = (BaseActivity) this.context;
                 int status = json.getIntValue("status");
                 CodeSendCallback callback = (CodeSendCallback) this.payload;
@@ -130,12 +124,9 @@ public final class RequestCallback extends ApiCallback {
         }
     }
 
-    /**
-     * obj becomes context and obj2 becomes payload, the reverse of the parameter order.
-     */
-    public RequestCallback(int i, Object obj, Object obj2) {
-        this.mode = i;
-        this.payload = obj2;
-        this.context = obj;
+    public RequestCallback(int mode, Object context, Object payload) {
+        this.mode = mode;
+        this.payload = payload;
+        this.context = context;
     }
 }

@@ -9,7 +9,6 @@ import com.qq.e.ads.rewardvideo.RewardVideoAD;
  * video; it has the members that MultiCallback names.
  */
 public final class RewardVideoPresenter {
-    public static final AppLogger LOG = AppLogger.getLogger(RewardVideoPresenter.class);
     public Context context;
     public RewardVideoAD rewardAd;
 }

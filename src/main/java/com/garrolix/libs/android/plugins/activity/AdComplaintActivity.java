@@ -5,7 +5,6 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-import unnamed.AppLogger;
 import unnamed.BaseActivity;
 
 /**
@@ -13,7 +12,6 @@ import unnamed.BaseActivity;
  * TaskRunnable and ApiResponseHandler name.
  */
 public class AdComplaintActivity extends BaseActivity {
-    public static final AppLogger LOGGER = AppLogger.getLogger(AdComplaintActivity.class);
     public View addButton;
     public ArrayList<String> attachments = new ArrayList<>();
     public ViewGroup attachContainer;
