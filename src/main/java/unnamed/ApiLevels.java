@@ -10,7 +10,7 @@ public abstract class ApiLevels {
 
     static {
         boolean atLeast28;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             atLeast28 = true;
         } else {
             atLeast28 = false;

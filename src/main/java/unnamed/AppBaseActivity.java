@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -26,13 +27,13 @@ public abstract class AppBaseActivity extends BaseActivity {
 
     @Override
     public final App getApp() {
-        return (App) this.app;
+        return this.app;
     }
 
     @Override
     public final void openAccountCenter() {
         this.startActivity(new Intent(this, BWAccountCenterActivity.class));
-        EventTracker.getInstance().track((App) this.app, "point_116");
+        EventTracker.getInstance().track(this.app, "point_116");
     }
 
     public final void showPointsDialog(Integer points) {
@@ -56,7 +57,7 @@ public abstract class AppBaseActivity extends BaseActivity {
 
     public final void openFileLibrary(Set extSet, int selectionType) {
         String[] exts = (String[]) extSet.toArray(new String[0]);
-        String title = StorageUtils.getRootPath((App) this.app);
+        String title = StorageUtils.getRootPath(this.app);
         // 101 is the request code that onActivityResult matches to deliver the picked paths.
         AdFileLibraryActivity.start(this, title, exts, selectionType, 101);
     }
@@ -72,14 +73,14 @@ public abstract class AppBaseActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == ((int) 101)) {
-            // -1 is Activity.RESULT_OK. A cancel or missing data reports failure with null paths.
-            if (resultCode == -1 && data != null) {
-                this.onFilesPicked(true, (String[]) FileLibraryActivity.getSelectedPaths(data).toArray(new String[0]));
+        if (requestCode == 101) {
+            // A cancel or missing data reports failure with null paths.
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                this.onFilesPicked(true, FileLibraryActivity.getSelectedPaths(data).toArray(new String[0]));
             } else {
                 this.onFilesPicked(false, null);
             }
-        } else if (requestCode == ((int) 102)) {
+        } else if (requestCode == 102) {
         } else
             super.onActivityResult(requestCode, resultCode, data);
     }
@@ -100,7 +101,7 @@ public abstract class AppBaseActivity extends BaseActivity {
         super.onResume();
         // Until the app has started, every screen but the welcome one opens it and finishes
         // itself. Excluding the welcome class prevents an endless restart.
-        if (!((App)this.app).started && !this.getClass().equals(BWWelcomeActivity.class)) {
+        if (!this.app.started && !this.getClass().equals(BWWelcomeActivity.class)) {
             this.startActivity(new Intent(this, BWWelcomeActivity.class));
             this.finish();
         }
@@ -129,7 +130,7 @@ public abstract class AppBaseActivity extends BaseActivity {
      * for it first when needed; the job then goes through TaskRunnable's guard (kind 0).
      */
     public final void runWithPermission(Runnable task) {
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {
             new TaskRunnable(0, this, task).run();
         } else {

@@ -8,7 +8,7 @@ public final class CachedLengthFile extends File {
 	 */
 	public long lengthCache = -1L;
 
-	public CachedLengthFile(File file, String str) {
-		super(file, str);
+	public CachedLengthFile(File parent, String child) {
+		super(parent, child);
 	}
 }

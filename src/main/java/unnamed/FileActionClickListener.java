@@ -11,7 +11,6 @@ import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.common.activity.ImageViewerActivity;
 
 import java.io.File;
-import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -24,111 +23,99 @@ public final class FileActionClickListener implements DialogInterface.OnClickLis
     public final FileLibraryActivity activity;
     public final FileItem item;
 
-    public FileActionClickListener(FileLibraryActivity fileLibraryActivity, FileItem fileItem, int i) {
-        this.action = i;
-        this.activity = fileLibraryActivity;
-        this.item = fileItem;
+    public FileActionClickListener(FileLibraryActivity activity, FileItem item, int action) {
+        this.action = action;
+        this.activity = activity;
+        this.item = item;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int action = this.action;
-        FileLibraryActivity fileLibraryActivity = this.activity;
-        FileItem fileItem = this.item;
+    public final void onClick(DialogInterface dialog, int which) {
         switch (action) {
             case 0:
-                AppLogger logger = FileLibraryActivity.logger;
                 boolean handled = true;
-                if (i != 0) {
-                    if (i != 1) {
-                        if (i != 2) {
-                            if (i == 3) {
+                if (which != 0) {
+                    if (which != 1) {
+                        if (which != 2) {
+                            if (which == 3) {
                                 // The confirm dialog carries a listener with action 1, which runs
                                 // the delete branch.
-                                fileLibraryActivity.showConfirmDialog(R.string.lib_common_ts, R.string.lib_common_qdsczyxm, R.string.lib_common_qd, new FileActionClickListener(fileLibraryActivity, fileItem, 1), R.string.lib_common_qx);
+                                activity.showConfirmDialog(R.string.lib_common_ts, R.string.lib_common_qdsczyxm, R.string.lib_common_qd, new FileActionClickListener(activity, item, 1), R.string.lib_common_qx);
                                 return;
                             }
                             return;
                         }
-                        fileLibraryActivity.renameItem(fileItem);
+                        activity.renameItem(item);
                         return;
                     }
-                    File file = fileItem.file;
-                    AppLogger shareLogger = IntentUtils.logger;
-                    HashSet extensions = FileUtils.EXTENSIONS;
-                    String str = null;
+                    File file = item.file;
                     // The share call gets a null string argument and the MIME type derived from
                     // the file name.
-                    IntentUtils.shareFile(fileLibraryActivity, str, file, FileUtils.getMimeType(file.getName()));
+                    IntentUtils.shareFile(activity, null, file, FileUtils.getMimeType(file.getName()));
                     return;
-                } else if (fileItem.file != null && fileItem.file.exists()) {
-                    File file2 = fileItem.file;
-                    HashSet extensions = FileUtils.EXTENSIONS;
-                    String mimeType = FileUtils.getMimeType(file2.getName());
+                } else if (item.file != null && item.file.exists()) {
+                    File file = item.file;
+                    String mimeType = FileUtils.getMimeType(file.getName());
                     if (mimeType == null) {
                         // An unknown MIME type becomes empty, so none of the prefix checks below
                         // match and the external opener is used.
                         mimeType = "";
                     }
-                    String trim = mimeType.trim().toLowerCase();
-                    if (trim.startsWith("image/")) {
-                        String string = fileLibraryActivity.getString(R.string.file_provider_authorities);
+                    String type = mimeType.trim().toLowerCase();
+                    if (type.startsWith("image/")) {
+                        String authority = activity.getString(R.string.file_provider_authorities);
                         // If the authority is still the library default, only a debug message is
                         // logged and the image is not opened at all, not even by the external
                         // opener.
-                        if (string.equalsIgnoreCase("com.garrolix.libs.android.file_provider")) {
-                            AppLogger imageLogger = FileLibraryActivity.logger;
-                            imageLogger.debug("you must set the unique file_provider_authorities to your strings.xml");
+                        if (authority.equalsIgnoreCase("com.garrolix.libs.android.file_provider")) {
+                            FileLibraryActivity.logger.debug("you must set the unique file_provider_authorities to your strings.xml");
                             return;
                         }
-                        Uri[] uris = {FileProvider.getUriForFile(fileLibraryActivity, string, fileItem.file)};
-                        Intent intent = new Intent(fileLibraryActivity, ImageViewerActivity.class);
-                        intent.putExtra("IMAGE_URIS_JSON_FILES", ImageViewerActivity.buildUrisJson(fileLibraryActivity, uris));
+                        Uri[] uris = {FileProvider.getUriForFile(activity, authority, item.file)};
+                        Intent intent = new Intent(activity, ImageViewerActivity.class);
+                        intent.putExtra("IMAGE_URIS_JSON_FILES", ImageViewerActivity.buildUrisJson(activity, uris));
                         // Only one image is passed, so the selected index is always 0.
                         intent.putExtra("SELECTED_INDEX", 0);
-                        fileLibraryActivity.startActivity(intent);
-                    } else if (!trim.startsWith("video/") && !trim.startsWith("audio/")) {
-                        if (trim.startsWith("text/plain")) {
+                        activity.startActivity(intent);
+                    } else if (!type.startsWith("video/") && !type.startsWith("audio/")) {
+                        if (type.startsWith("text/plain")) {
                             // The text viewer's return value decides whether the external opener
                             // is still needed.
-                            handled = fileLibraryActivity.openTextFile(fileItem);
+                            handled = activity.openTextFile(item);
                         } else {
                             handled = false;
                         }
                     } else {
-                        fileLibraryActivity.playMedia(fileItem);
+                        activity.playMedia(item);
                     }
                     // fall back to an external app when nothing else opened the file
                     if (!handled) {
-                        File file3 = fileItem.file;
-                        AppLogger openerLogger = IntentUtils.logger;
-                        IntentUtils.openFile(fileLibraryActivity, FileUtils.getMimeType(file3.getName()), file3);
+                        IntentUtils.openFile(activity, FileUtils.getMimeType(file.getName()), file);
                     }
                     return;
                 } else {
                     return;
                 }
             default:
-                AppLogger deleteLogger = FileLibraryActivity.logger;
-                fileItem.file.delete();
-                fileLibraryActivity.selectedAdapter.items.remove(fileItem);
-                List list = fileLibraryActivity.fileAdapter.items;
+                item.file.delete();
+                activity.selectedAdapter.items.remove(item);
+                List files = activity.fileAdapter.items;
                 // The index is read before removal because notifyItemRemoved needs the old
                 // position.
-                int indexOf = list.indexOf(fileItem);
-                if (indexOf >= 0) {
-                    list.remove(fileItem);
-                    fileLibraryActivity.fileAdapter.notifyItemRemoved(indexOf);
+                int index = files.indexOf(item);
+                if (index >= 0) {
+                    files.remove(item);
+                    activity.fileAdapter.notifyItemRemoved(index);
                     // wrapperAdapter is notified with the same index as fileAdapter.
-                    fileLibraryActivity.wrapperAdapter.notifyItemRemoved(indexOf);
+                    activity.wrapperAdapter.notifyItemRemoved(index);
                 }
                 // The recent list is searched separately, since the item may be in either list,
                 // both, or neither.
-                List list2 = fileLibraryActivity.recentAdapter.items;
-                int indexOf2 = list2.indexOf(fileItem);
-                if (indexOf2 >= 0) {
-                    list2.remove(fileItem);
-                    fileLibraryActivity.recentAdapter.notifyItemRemoved(indexOf2);
+                List recent = activity.recentAdapter.items;
+                int recentIndex = recent.indexOf(item);
+                if (recentIndex >= 0) {
+                    recent.remove(item);
+                    activity.recentAdapter.notifyItemRemoved(recentIndex);
                     return;
                 }
                 return;

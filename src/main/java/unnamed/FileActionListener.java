@@ -14,7 +14,6 @@ import com.obvonor.tools.watermarker.R;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
-import java.nio.charset.Charset;
 
 /**
  * The action code picks one behaviour per file. Every branch does nothing when shouldSkip is true.
@@ -92,7 +91,6 @@ public final class FileActionListener implements FileCallback {
         String relativePath = absolutePath.replace(prefix, "");
 
         String decodedPath = relativePath;
-        Charset charset = StringUtils.DEFAULT_CHARSET;
         try {
           // Decoding turns "+" into a space. If decoding fails, the undecoded path is shown.
           decodedPath = URLDecoder.decode(relativePath, "UTF-8");

@@ -11,9 +11,9 @@ public final class Frame {
     /**
      * The byte array is stored as given, not copied.
      */
-    public Frame(int i, boolean z, byte[] bytes) {
-        this.code = i;
-        this.data = bytes;
-        this.enabled = z;
+    public Frame(int code, boolean enabled, byte[] data) {
+        this.code = code;
+        this.data = data;
+        this.enabled = enabled;
     }
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import com.obvonor.tools.App;
 import com.obvonor.tools.activity.BWOtherSettingActivity;
 import com.obvonor.tools.watermarker.R;
 
@@ -27,14 +26,12 @@ public final class OtherSettingClickListener implements View.OnClickListener {
         // option picker.
         switch (kind) {
             case 0: {
-                int i = BWOtherSettingActivity.classState;
                 activity.showLoading(R.string.zzqkhc);
                 TaskExecutor.execute(new SettingTask(activity, 2));
                 return;
             }
             default: {
-                int i1 = BWOtherSettingActivity.classState;
-                ArrayList options = ((App) activity.app).getLanguageList();
+                ArrayList options = activity.app.getLanguageList();
                 // Names follow the same order as options. This lets the chosen item index map
                 // straight back to the list passed to ItemChoiceListener.
                 String[] names = new String[options.size()];

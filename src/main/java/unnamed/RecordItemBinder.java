@@ -39,29 +39,20 @@ public final class RecordItemBinder extends ItemBinder {
         RecordItem item = (RecordItem) listItem;
         switch (itemType) {
             case 0 -> {
-                final BWRecordActivity activity = this.activity;
-
                 TextView tv_status = (TextView) holder.findView(R.id.tv_status);
-                TextView tv_date = (TextView) holder.findView(R.id.tv_date);
-                TextView tv_ainfo = (TextView) holder.findView(R.id.tv_ainfo);
                 View btn_view = holder.findView(R.id.btn_view);
                 View btn_send = holder.findView(R.id.btn_send);
                 View btn_save = holder.findView(R.id.btn_save);
                 View btn_watermark = holder.findView(R.id.btn_watermark);
                 View btn_dewatermark = holder.findView(R.id.btn_dewatermark);
                 View btn_more = holder.findView(R.id.btn_more);
-                View v_divider = holder.findView(R.id.v_divider);
-                View ll_btns = holder.findView(R.id.ll_btns);
-
-                TextView tv_format = (TextView) holder.findView(R.id.tv_format);
-                TextView tv_name = (TextView) holder.findView(R.id.tv_name);
                 TextView itv_arrow = (TextView) holder.findView(R.id.itv_arrow);
                 ImageView iv_icon = (ImageView) holder.findView(R.id.iv_icon);
 
                 Resources resources = context.getResources();
                 // This placeholder stays while the record is pending. Once a file exists it is
                 // replaced by "width x height, size", for example "1920x1080, 2.1MB".
-                String afinfo = "--x--, --B";
+                String fileInfo = "--x--, --B";
                 int statusTextColor = resources.getColor(R.color.lib_common_text_sub);
 
                 boolean isPending = isPending(item);
@@ -73,23 +64,21 @@ public final class RecordItemBinder extends ItemBinder {
                 if (file != null) {
                     ImageLoader.load(file.getAbsolutePath(), iv_icon, options);
                     ImageSize pixel = ImageLoader.readSize(file);
-                    afinfo = pixel.width + "x" + pixel.height + ", "
+                    fileInfo = pixel.width + "x" + pixel.height + ", "
                             + (!file.exists() ? "0B" : FileUtils.formatSize(file.length()));
                     statusTextColor = resources.getColor(R.color.lib_common_success);
                 } else {
                     iv_icon.setImageResource(R.mipmap.bw_icon_image_unselected);
                 }
 
-                File file1 = item.file;
-                String format = file1 == null ? null : FileUtils.getExtension(file1.getName());
-                File file2 = item.file;
+                String format = item.file == null ? null : FileUtils.getExtension(item.file.getName());
                 // The name comes from the local file if there is one, then from the source's
                 // secondary value, otherwise it is empty.
-                String name = file2 != null ? file2.getName()
+                String name = item.file != null ? item.file.getName()
                         : item.source != null ? (String) item.source.second : "";
                 holder.setText(R.id.tv_name, name);
                 holder.setText(R.id.tv_format, format);
-                holder.setText(R.id.tv_ainfo, afinfo);
+                holder.setText(R.id.tv_ainfo, fileInfo);
                 holder.setTextRes(R.id.tv_status, isPending ? R.string.ysc : R.string.wc);
                 holder.setText(R.id.tv_date, StringUtils.formatDate(item.created));
 
@@ -209,8 +198,8 @@ public final class RecordItemBinder extends ItemBinder {
             if (FileUtils.exists(file)) {
                 isPending = false;
             } else {
-                MultiCallback retainedReference = item.source;
-                if (retainedReference != null && retainedReference.resolveDocument(activity)) {
+                MultiCallback source = item.source;
+                if (source != null && source.resolveDocument(activity)) {
                     isPending = false;
                 }
             }
@@ -224,7 +213,6 @@ public final class RecordItemBinder extends ItemBinder {
      * KSFP to the dewatermark screen and closes this one.
      */
     public final void openDewatermark(RecordItem item) {
-        BWRecordActivity activity = this.activity;
         if (isPending(item)) {
             return;
         }

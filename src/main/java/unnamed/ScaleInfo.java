@@ -9,9 +9,9 @@ public final class ScaleInfo {
     public final int height;
 
 
-    public ScaleInfo(float params, int i, int i2) {
-        this.ratio = params;
-        this.width = i;
-        this.height = i2;
+    public ScaleInfo(float ratio, int width, int height) {
+        this.ratio = ratio;
+        this.width = width;
+        this.height = height;
     }
 }

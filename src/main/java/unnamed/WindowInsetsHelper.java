@@ -36,8 +36,8 @@ public abstract class WindowInsetsHelper {
     /**
      * With a mask of 0, setSystemBarsAppearance changes no appearance bits.
      */
-    public static void clearSystemBarsAppearance(WindowInsetsController c) {
-        c.setSystemBarsAppearance(0, 0);
+    public static void clearSystemBarsAppearance(WindowInsetsController controller) {
+        controller.setSystemBarsAppearance(0, 0);
     }
 
 }

@@ -33,7 +33,6 @@ import unnamed.StringUtils;
 
 public class BWOtherSettingActivity extends AppBaseActivity {
     public static final int DEFAULT_CODE = 0;
-    public static int classState = 0;
     public ViewGroup adContainer = null;
     public ViewGroup languagesLayout = null;
     public TextView languagesTipsView = null;
