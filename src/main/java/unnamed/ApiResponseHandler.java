@@ -344,7 +344,7 @@ public final class ApiResponseHandler extends ApiCallback {
                     BWRecordsRemoteActivity remoteActivity = loader.activity;
                     ArrayList records = remoteActivity.items;
                     // lastPage is updated even when the page is empty.
-                    remoteActivity.hasMore = last;
+                    remoteActivity.lastPage = last;
                     remoteActivity.runOnUi(new RecordsUiTask(remoteActivity, 3));
                     // An empty page keeps the existing records and pageIndex as they were and only
                     // shows a toast.

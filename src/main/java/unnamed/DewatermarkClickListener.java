@@ -58,6 +58,6 @@ public final class DewatermarkClickListener implements View.OnClickListener {
             mask.recycle();
         }
         activity.showLoading(R.string.lib_common_jzz);
-        activity.drawingController.process(activity.sourceFile, maskFile);
+        activity.presenter.process(activity.sourceFile, maskFile);
     }
 }

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.view.Menu;
 
 import com.obvonor.tools.watermarker.R;
+import com.garrolix.libs.android.common.activity.FileLibraryActivity;
 import com.garrolix.libs.android.plugins.activity.AdFileLibraryActivity;
 import com.garrolix.libs.android.plugins.login.activity.UnifyAccountCenterActivity;
 
@@ -23,16 +24,16 @@ public class BWAccountCenterActivity extends UnifyAccountCenterActivity {
     public final void buildMenuItems(List<AccountMenuItem> menuItems) {
         super.buildMenuItems(menuItems);
         // Ids 100001–100005 must match the cases in onMenuItemClick.
-        AccountMenuItem GMENU_1 = new AccountMenuItem(100001, R.string.ion_ios_list, this.getString(R.string.zhjl));
-        AccountMenuItem GMENU_2 = new AccountMenuItem(100002, R.string.ion_md_cloudy, this.getString(R.string.yrw));
-        AccountMenuItem GMENU_3 = new AccountMenuItem(100003, R.string.ion_ios_folder_open, this.getString(R.string.lib_common_wjk));
-        AccountMenuItem GMENU_4 = new AccountMenuItem(100004, R.string.ion_ios_switch, this.getString(R.string.qtsz));
-        AccountMenuItem GMENU_5 = new AccountMenuItem(100005, R.string.ion_ios_happy, this.getString(R.string.gywm));
-        menuItems.add(0, GMENU_1);
-        menuItems.add(1, GMENU_2);
-        menuItems.add(2, GMENU_3);
-        menuItems.add(GMENU_4);
-        menuItems.add(GMENU_5);
+        AccountMenuItem recordsItem = new AccountMenuItem(100001, R.string.ion_ios_list, this.getString(R.string.zhjl));
+        AccountMenuItem remoteTasksItem = new AccountMenuItem(100002, R.string.ion_md_cloudy, this.getString(R.string.yrw));
+        AccountMenuItem fileLibraryItem = new AccountMenuItem(100003, R.string.ion_ios_folder_open, this.getString(R.string.lib_common_wjk));
+        AccountMenuItem otherSettingsItem = new AccountMenuItem(100004, R.string.ion_ios_switch, this.getString(R.string.qtsz));
+        AccountMenuItem aboutItem = new AccountMenuItem(100005, R.string.ion_ios_happy, this.getString(R.string.gywm));
+        menuItems.add(0, recordsItem);
+        menuItems.add(1, remoteTasksItem);
+        menuItems.add(2, fileLibraryItem);
+        menuItems.add(otherSettingsItem);
+        menuItems.add(aboutItem);
     }
 
     @Override
@@ -58,9 +59,9 @@ public class BWAccountCenterActivity extends UnifyAccountCenterActivity {
                 boolean needPermission = rootPath.toLowerCase()
                         .startsWith(Environment.getExternalStorageDirectory().getAbsolutePath().toLowerCase());
                 Intent intent = new Intent(this, AdFileLibraryActivity.class);
-                intent.putExtra("ROOT_PATH", rootPath);
-                intent.putExtra("NEED_EXTERNAL_STORAGE_PERMISSION", needPermission);
-                intent.putExtra("KEY_MODE", 2);
+                intent.putExtra(FileLibraryActivity.ROOT_PATH, rootPath);
+                intent.putExtra(FileLibraryActivity.NEED_EXTERNAL_STORAGE_PERMISSION, needPermission);
+                intent.putExtra(FileLibraryActivity.KEY_MODE, FileLibraryActivity.MODE_MANAGE);
                 startActivity(intent);
                 afterLaunchActivity();
                 break;

@@ -20,7 +20,6 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.obvonor.tools.App;
 import com.obvonor.tools.watermarker.R;
 
 import java.io.File;
@@ -72,7 +71,7 @@ public class BWDewatermarkActivity extends AppBaseActivity implements SurfaceHol
     public boolean destroyed = false;
     public boolean finishing = false;
 
-    public ProcessHelper drawingController = null;
+    public ProcessHelper presenter = null;
 
     /**
      * Without a file path the activity finishes before any view is looked up, so every view field
@@ -109,8 +108,8 @@ public class BWDewatermarkActivity extends AppBaseActivity implements SurfaceHol
         resetButton.setOnClickListener(new DewatermarkClickListener(this, 0));
         okButton.setOnClickListener(new DewatermarkClickListener(this, 1));
 
-        drawingController = new ProcessHelper(2, (App) app, this);
-        drawingController.activity = this;
+        presenter = new ProcessHelper(2, app, this);
+        presenter.activity = this;
 
         containerLayout.addOnLayoutChangeListener(new LayoutChangeListener(0, this));
 
@@ -133,11 +132,8 @@ public class BWDewatermarkActivity extends AppBaseActivity implements SurfaceHol
         if (containerWidth <= 0 || containerHeight <= 0 || imageWidth <= 0 || imageHeight <= 0) {
             return;
         }
-        System.out.getClass();
-        int widthRatio = containerWidth;
-        int heightRatio = containerHeight;
-        double scaleX = 1.0 * widthRatio / imageWidth;
-        double scaleY = 1.0 * heightRatio / imageHeight;
+        double scaleX = 1.0 * containerWidth / imageWidth;
+        double scaleY = 1.0 * containerHeight / imageHeight;
         double scale = Math.min(scaleX, scaleY);
         viewWidth = (int) (imageWidth * scale);
         viewHeight = (int) (imageHeight * scale);
@@ -231,7 +227,6 @@ public class BWDewatermarkActivity extends AppBaseActivity implements SurfaceHol
 
     @Override
     public final void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        System.out.getClass();
         // Skips refitting when the surface already has the fitted size. This way the resize that
         // fitImageToView causes ends here and does not loop.
         if (width == viewWidth && height == viewHeight) {

@@ -95,7 +95,7 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         setSupportActionBar(toolbar);
         bannerPager.setOnTouchListener(touchListener);
 
-        if (((App) app).featuresEnabled) {
+        if (app.featuresEnabled) {
             subTitleView.setText(R.string.grzxts);
         } else {
             subTitleView.setText(R.string.grzxts2);
@@ -118,7 +118,7 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         bannerPager.post(new MainRunnable(this, 3));
         appBarLayout.addOnOffsetChangedListener(this);
         accountCenterView.setOnClickListener(new ActionClickListener(2, this));
-        EventTracker.getInstance().track((App) app, "point_107");
+        EventTracker.getInstance().track(app, "point_107");
 
         ViewCompat.setNestedScrollingEnabled(menuGrid, true);
         getIntent();
@@ -130,39 +130,39 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
      * the adapter each time.
      */
     public final void setupMenu() {
-        JSONObject optionObj = app.config;
+        JSONObject config = app.config;
         ArrayList<MainMenuItem> menuItems = new ArrayList<>();
-        if (((App) app).featuresEnabled && app.config.containsKey("tutorial_ad_item")) {
+        if (app.featuresEnabled && app.config.containsKey("tutorial_ad_item")) {
             // Each icon index is the list size before adding, so items take selectors 0, 1, 2… in
             // order. With the tutorial item present, the text item gets 1 instead of 0.
             menuItems.add(new MainMenuItem(false, 9998, R.mipmap.bw_icon_tutorial, R.string.xsjc, R.string.xsjcts, MENU_ICONS[menuItems.size() % 7]));
         }
-        MainMenuItem GMENU_1 = new MainMenuItem(isFeatureEnabled("watermark_vip"), 1, R.mipmap.bw_icon_text, R.string.wzsy2, R.string.wzsy2ts, MENU_ICONS[menuItems.size() % 7]);
-        menuItems.add(GMENU_1);
-        MainMenuItem GMENU_2 = new MainMenuItem(isFeatureEnabled("watermark_vip"), 2, R.mipmap.bw_icon_image, R.string.tpsy2, R.string.tpsy2ts, MENU_ICONS[menuItems.size() % 7]);
-        menuItems.add(GMENU_2);
-        MainMenuItem GMENU_3 = new MainMenuItem(isFeatureEnabled("dewatermark_vip"), 3, R.mipmap.bw_icon_dewatermark, R.string.tpqsy, R.string.tpqsyts, MENU_ICONS[menuItems.size() % 7]);
-        menuItems.add(GMENU_3);
+        MainMenuItem textItem = new MainMenuItem(isFeatureEnabled("watermark_vip"), 1, R.mipmap.bw_icon_text, R.string.wzsy2, R.string.wzsy2ts, MENU_ICONS[menuItems.size() % 7]);
+        menuItems.add(textItem);
+        MainMenuItem imageItem = new MainMenuItem(isFeatureEnabled("watermark_vip"), 2, R.mipmap.bw_icon_image, R.string.tpsy2, R.string.tpsy2ts, MENU_ICONS[menuItems.size() % 7]);
+        menuItems.add(imageItem);
+        MainMenuItem dewatermarkItem = new MainMenuItem(isFeatureEnabled("dewatermark_vip"), 3, R.mipmap.bw_icon_dewatermark, R.string.tpqsy, R.string.tpqsyts, MENU_ICONS[menuItems.size() % 7]);
+        menuItems.add(dewatermarkItem);
 
         boolean ppsToolVisible = false;
         // The personalised-recommendation preference decides only when features are disabled and
         // appId is 109017. It defaults to true when unset.
-        if (!((App) app).featuresEnabled && ((App) app).appId == 109017) {
-            ppsToolVisible = PreferenceHelper.getInstance((App) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
+        if (!app.featuresEnabled && app.appId == 109017) {
+            ppsToolVisible = PreferenceHelper.getInstance(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", Boolean.TRUE);
         }
 
-        if (ppsToolVisible || ((App) app).featuresEnabled) {
-            ArrayList promoList = ((App) app).recommendApps;
+        if (ppsToolVisible || app.featuresEnabled) {
+            ArrayList promoList = app.recommendApps;
             // The more-apps item appears only when the promo list holds at least one entry.
             if (promoList != null && promoList.size() > 0) {
-                MainMenuItem GMENU_4 = new MainMenuItem(ppsToolVisible, 9999, R.mipmap.bw_icon_more, R.string.gdgn, R.string.gdgnts, MENU_ICONS[menuItems.size() % 7]);
-                menuItems.add(GMENU_4);
+                MainMenuItem moreItem = new MainMenuItem(ppsToolVisible, 9999, R.mipmap.bw_icon_more, R.string.gdgn, R.string.gdgnts, MENU_ICONS[menuItems.size() % 7]);
+                menuItems.add(moreItem);
             }
         }
 
         boolean showVipBadge = false;
         // The badge needs features enabled and show_vip_mark true in the config.
-        if (app.featuresEnabled && optionObj != null && optionObj.getBooleanValue("show_vip_mark")) {
+        if (app.featuresEnabled && config != null && config.getBooleanValue("show_vip_mark")) {
             showVipBadge = true;
         }
 
@@ -186,23 +186,23 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         // Each button is refreshed when it is there. Both buttons stay null until the options menu
         // is created, and the VIP one stays null when the menu drops it.
         if (vipButton != null) {
-            TextView tv_text1 = vipButton.findViewById(R.id.tv_text);
+            TextView vipText = vipButton.findViewById(R.id.tv_text);
             if (isVip()) {
-                tv_text1.setText(R.string.zxhy);
+                vipText.setText(R.string.zxhy);
                 vipButton.setBackgroundResource(R.drawable.btn_bg_round_vip_selector);
             } else {
-                tv_text1.setText(R.string.cwhy);
+                vipText.setText(R.string.cwhy);
                 vipButton.setBackgroundResource(R.drawable.btn_bg_round_no_vip_selector);
             }
         }
         if (accountButton != null) {
-            ImageView riv_avatar2 = accountButton.findViewById(R.id.riv_avatar);
+            ImageView avatar = accountButton.findViewById(R.id.riv_avatar);
             // Falls back to the bundled avatar when there is no user or the avatar URL is
             // empty.
             if (app.user == null || StringUtils.isEmpty(app.user.avatar)) {
-                riv_avatar2.setImageResource(R.mipmap.icon_avatar);
+                avatar.setImageResource(R.mipmap.icon_avatar);
             } else {
-                ImageLoader.load(riv_avatar2, app.user.avatar);
+                ImageLoader.load(avatar, app.user.avatar);
             }
         }
     }
@@ -215,15 +215,15 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         if (PayService.getInstance().getProducts().size() <= 0 || !((App) app).featuresEnabled) {
             menu.removeItem(R.id.action_vip);
         }
-        MenuItem action_vip1 = menu.findItem(R.id.action_vip);
-        if (action_vip1 != null) {
-            vipButton = action_vip1.getActionView();
+        MenuItem vipItem = menu.findItem(R.id.action_vip);
+        if (vipItem != null) {
+            vipButton = vipItem.getActionView();
             // Called after each button is assigned, since the menu may hold only one of them.
             refreshAccountViews();
         }
-        MenuItem action_account2 = menu.findItem(R.id.action_account);
-        if (action_account2 != null) {
-            accountButton = action_account2.getActionView();
+        MenuItem accountItem = menu.findItem(R.id.action_account);
+        if (accountItem != null) {
+            accountButton = accountItem.getActionView();
             refreshAccountViews();
         }
         // Custom action views do not pass clicks to onOptionsItemSelected, so each one gets its
@@ -243,9 +243,9 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         // The title shows once the bar has collapsed past two thirds of its range. Example: a
         // range of 600 gives a threshold of 400, so an offset of -450 shows the title and -300
         // clears it.
-        int v = Math.abs(verticalOffset);
-        int totalScrollRange = appBarLayout.getTotalScrollRange() * 2 / 3;
-        if (v > totalScrollRange) {
+        int offset = Math.abs(verticalOffset);
+        int threshold = appBarLayout.getTotalScrollRange() * 2 / 3;
+        if (offset > threshold) {
             collapsingToolbar.setTitle(getTitle());
         } else {
             collapsingToolbar.setTitle("");
@@ -300,9 +300,9 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
     }
 
     @Override
-    public final void onFilesPicked(boolean success, String[] uris) {
+    public final void onFilesPicked(boolean success, String[] paths) {
         // A cancelled or empty pick still clears pendingAction.
-        if (!success || uris == null || uris.length <= 0) {
+        if (!success || paths == null || paths.length <= 0) {
             pendingAction = 0;
             return;
         }
@@ -310,13 +310,13 @@ public class BWMainActivity extends AppBaseActivity implements AppBarLayout.OnOf
         // cleared below.
         switch (pendingAction) {
             case 1:
-                runTask(new PickedFilesTask(this, uris, 0));
+                runTask(new PickedFilesTask(this, paths, 0));
                 break;
             case 2:
-                runTask(new PickedFilesTask(this, uris, 1));
+                runTask(new PickedFilesTask(this, paths, 1));
                 break;
             case 3:
-                runTask(new PickedFilesTask(this, uris, 2));
+                runTask(new PickedFilesTask(this, paths, 2));
                 break;
         }
         pendingAction = 0;

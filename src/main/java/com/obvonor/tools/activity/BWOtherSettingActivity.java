@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.obvonor.tools.App;
 import com.obvonor.tools.watermarker.R;
 
 import java.util.ArrayList;
@@ -107,7 +106,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         // is true.
         personalizedView.setVisibility(View.GONE);
         personalizedLayout.setVisibility(View.GONE);
-        if (((App) app).config.getBooleanValue("personalized_switch")) {
+        if (app.config.getBooleanValue("personalized_switch")) {
             personalizedView.setVisibility(View.VISIBLE);
             personalizedLayout.setVisibility(View.VISIBLE);
         }
@@ -141,7 +140,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         deepSearchHiddenSwitch.setChecked(deepSearchHidden);
         deepSearchHiddenSwitch.setOnCheckedChangeListener(new CheckedListener(this, 1));
 
-        boolean personalizedRecommendation = PreferenceHelper.getInstance((App) app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
+        boolean personalizedRecommendation = PreferenceHelper.getInstance(app).getBoolean("PREF_KEY_PERSONALIZED_RECOMMENDATION", true);
         personalizedSwitch.setOnCheckedChangeListener(null);
         personalizedSwitch.setChecked(personalizedRecommendation);
         personalizedSwitch.setOnCheckedChangeListener(new CheckedListener(this, 2));
@@ -150,7 +149,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
         autoSaveAlbumSwitch.setChecked(autoSaveAlbum);
         autoSaveAlbumSwitch.setOnCheckedChangeListener(new CheckedListener(this, 3));
 
-        boolean inAppStorage = StorageUtils.isInAppStorage((App) app);
+        boolean inAppStorage = StorageUtils.isInAppStorage(app);
         inAppStorageSwitch.setOnCheckedChangeListener(null);
         inAppStorageSwitch.setChecked(inAppStorage);
         inAppStorageSwitch.setOnCheckedChangeListener(new CheckedListener(this, 4));
@@ -192,7 +191,7 @@ public class BWOtherSettingActivity extends AppBaseActivity {
             // string matches an item code only if that code is written the same way.
             languageCode = locales.wrapper.localeList.toLanguageTags();
         }
-        ArrayList<LanguageItem> languages = ((App) app).getLanguageList();
+        ArrayList<LanguageItem> languages = app.getLanguageList();
         if (StringUtils.isEmpty(languageCode)) {
             this.languagesTipsView.setText(R.string.lib_plugins_gsxt);
         } else {

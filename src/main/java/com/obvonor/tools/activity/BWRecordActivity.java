@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
-import com.obvonor.tools.App;
 import com.obvonor.tools.watermarker.R;
 import com.garrolix.libs.android.common.widgets.PinnedSectionListView;
 
@@ -59,7 +58,7 @@ public class BWRecordActivity extends AppBaseActivity {
         taskListView.setAdapter(adapter);
         taskListView.setEmptyView(emptyTipsView);
 
-        RecordPresenter recordPresenter = new RecordPresenter(2, (App) app, this);
+        RecordPresenter recordPresenter = new RecordPresenter(2, app, this);
         recordPresenter.activity = this;
         presenter = recordPresenter;
     }
@@ -67,8 +66,7 @@ public class BWRecordActivity extends AppBaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        RecordPresenter presenter = this.presenter;
-        ((BWRecordActivity) presenter.activity).showLoading();
+        presenter.activity.showLoading();
         TaskExecutor.execute(new TaskRunnable2(20, presenter));
         // The runnable is posted two seconds after resume.
         adContainer.postDelayed(new ActionRunnable(10, this), 2000L);

@@ -53,7 +53,7 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
     public NoticeAd noticeAd = null;
 
     public int pageIndex = 0;
-    public boolean hasMore = false;
+    public boolean lastPage = false;
 
     @Override
     public final void onActivityCreate(Bundle savedInstanceState) {
@@ -79,16 +79,15 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ItemClickListener(this, 2));
-        EventTracker.getInstance().track((App) app, "point_103");
+        EventTracker.getInstance().track(app, "point_103");
         refreshLayout.setOnRefreshListener(this);
-        RemotePresenter remotePresenter = new RemotePresenter(2, (App) app, this);
+        RemotePresenter remotePresenter = new RemotePresenter(2, app, this);
         remotePresenter.activity = this;
         presenter = remotePresenter;
 
         resultHandler = new ActivityResultHandler();
         resultHandler.callback = this;
         // 展示公告
-        App app = (App) this.app;
         // The notice is only built when config has loaded and contains "wx_oa_notify_ad".
         // Otherwise the tips view is hidden.
         if (app.configLoaded) {
@@ -97,7 +96,6 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
                 noticeAd = new NoticeAd(adObject);
             }
         }
-        NoticeAd noticeAd = this.noticeAd;
         if (noticeAd != null) {
             tipsView.setText(noticeAd.text);
             tipsView.setOnClickListener(new NoticeClickListener(3, this));
@@ -108,7 +106,7 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
         }
         loadRecords();
 
-        String channelId = String.valueOf(((App) app).channelId);
+        String channelId = String.valueOf(app.channelId);
         // This compares the channel id as decimal text. Channels such as 1001 end in "001" and
         // skip the 30 second delayed runnable.
         if (!channelId.endsWith("001")) {
@@ -134,18 +132,18 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
 
     public final ArrayList buildDisplayList(ArrayList<RecordItem> taskItems) {
         ArrayList items = new ArrayList();
-        String fd = "";
+        String previousDay = "";
         for (int i = 0; i < taskItems.size(); i++) {
             RecordItem item = taskItems.get(i);
             // A header row is inserted whenever the formatted day changes from the previous
             // record. Input must be ordered by date, or one day will get several headers.
-            String fd2 = StringUtils.formatDate("yyyy-MM-dd", item.created);
-            if (!fd2.equalsIgnoreCase(fd)) {
+            String day = StringUtils.formatDate("yyyy-MM-dd", item.created);
+            if (!day.equalsIgnoreCase(previousDay)) {
                 RecordItem headerItem = new RecordItem();
                 headerItem.viewType = 1;
-                headerItem.label = fd2;
+                headerItem.label = day;
                 items.add(headerItem);
-                fd = fd2;
+                previousDay = day;
             }
 
             // 每4条打1条广告
@@ -157,9 +155,9 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
             items.add(item);
         }
 
-        // The type 3 row is appended only when hasMore is false. With empty input it is the only
+        // The type 3 row is appended only when lastPage is false. With empty input it is the only
         // row.
-        if (!hasMore) {
+        if (!lastPage) {
             RecordItem moreItem = new RecordItem();
             moreItem.viewType = 3;
             items.add(moreItem);
@@ -181,7 +179,7 @@ public class BWRecordsRemoteActivity extends AppBaseActivity implements RefreshC
         // The page index is captured here and sent as "pageIndex" in the request below.
         int pageIndex = this.pageIndex;
         BWRecordsRemoteActivity view = presenter.activity;
-        App app = (App) presenter.context;
+        App app = presenter.context;
         // When login is needed, no request is sent and no progress dialog is shown.
         if (app.isNotLoggedIn()) {
             view.promptLogin();

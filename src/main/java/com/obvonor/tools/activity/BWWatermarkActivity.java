@@ -173,7 +173,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             return;
         }
 
-        this.saver = new HistoryDao(((App) this.app).database);
+        this.saver = new HistoryDao(this.app.database);
         this.adLayout = (ViewGroup) this.findViewById(R.id.layout_ad);
 
         if (1 == this.mode)
@@ -223,11 +223,11 @@ public class BWWatermarkActivity extends AppBaseActivity implements
 
         // 初始化监听器
         this.recommendText.setVisibility(View.GONE);
-        if (((App) this.app).featuresEnabled && null != ((App) this.app).config
-                && ((App) this.app).config.containsKey("recommend_same_app"))
+        if (this.app.featuresEnabled && null != this.app.config
+                && this.app.config.containsKey("recommend_same_app"))
         {
-            final JSONObject app1 = ((App) this.app).config.getJSONObject("recommend_same_app");
-            this.recommendText.setText(app1.getString("title"));
+            final JSONObject recommendApp = this.app.config.getJSONObject("recommend_same_app");
+            this.recommendText.setText(recommendApp.getString("title"));
             this.recommendText.getPaint().setFlags(
                     Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             this.recommendText.setVisibility(View.VISIBLE);
@@ -296,7 +296,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
     }
 
     @Override
-    public final void onFilesPicked(boolean isSelectByExtras, String[] paths)
+    public final void onFilesPicked(boolean success, String[] paths)
     {
         // requestCode is set just before the picker opens and tells which picker the result
         // belongs to. 100002 fills the watermark image list and 100003 loads the font.
@@ -309,7 +309,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             this.waterPathText.setText("");
             // A cancelled or empty pick clears the previous watermark list, so the image mode then
             // fails validation.
-            if (isSelectByExtras && null != paths)
+            if (success && null != paths)
             {
                 if (0 < paths.length)
                 {
@@ -330,7 +330,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             this.fontFile = null;
             this.typeface = null;
             String showFontStr = this.getString(R.string.xzzt);
-            if (isSelectByExtras && null != paths)
+            if (success && null != paths)
             {
                 if (paths.length > 0)
                 {
@@ -529,7 +529,7 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             final File sourceFile = this.sourceFiles[i];
 
             // 创建临时文件
-            final File destFile = StorageUtils.createOutputFile((App) this.app,
+            final File destFile = StorageUtils.createOutputFile(this.app,
                     sourceFile.getName(), null);
 
             saveData.sourceFile = sourceFile;
@@ -719,7 +719,6 @@ public class BWWatermarkActivity extends AppBaseActivity implements
         {
             FontMetrics fontMetrics = alphaPaint.getFontMetrics();
 
-            Matrix matrix = new Matrix();
             int width = canvas.getWidth();
             int height = canvas.getHeight();
 
@@ -822,11 +821,11 @@ public class BWWatermarkActivity extends AppBaseActivity implements
     {
         // A watermark is picked at random for each source image, so a batch with several watermark
         // files mixes them across outputs.
-        File wmFile = this.watermarkFiles[random.nextInt(this.watermarkFiles.length)];
-        saveData.watermarkFile = wmFile;
+        File watermarkFile = this.watermarkFiles[random.nextInt(this.watermarkFiles.length)];
+        saveData.watermarkFile = watermarkFile;
 
         Bitmap watermarkBitmap = null;
-        FileInputStream fs = null;
+        FileInputStream inputStream = null;
         Paint alphaPaint = new Paint();
         alphaPaint.setStyle(Style.FILL);
         // 设置透明度
@@ -842,8 +841,8 @@ public class BWWatermarkActivity extends AppBaseActivity implements
             {
                 // 创建一个Bitmap对象
 
-                fs = new FileInputStream(wmFile);
-                watermarkBitmap = BitmapFactory.decodeStream(fs);
+                inputStream = new FileInputStream(watermarkFile);
+                watermarkBitmap = BitmapFactory.decodeStream(inputStream);
                 Matrix matrix = new Matrix();
                 int width = canvas.getWidth();
                 int height = canvas.getHeight();
@@ -900,19 +899,18 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                 }
                 // The watermark is first rotated about its own centre and then moved so its
                 // unrotated top-left lands at (x, y). postRotate turns clockwise on screen for
-                // positive angles, so this mode tilts the opposite way from the text mode for the
-                // same angle.
+                // positive angles, as the text mode does.
                 matrix.postRotate(angle, watermarkBitmap.getWidth() / 2, watermarkBitmap.getHeight() / 2);
                 matrix.postTranslate(x, y);
                 // 把图片画到原图
                 canvas.drawBitmap(watermarkBitmap, matrix, alphaPaint);
             } catch (OutOfMemoryError e)
             {
-                this.showMessage(this.getString(R.string.tpgdncyc2, wmFile.getName()));
+                this.showMessage(this.getString(R.string.tpgdncyc2, watermarkFile.getName()));
                 throw new RuntimeException();
             } finally
             {
-                IoUtils.closeQuietly(fs);
+                IoUtils.closeQuietly(inputStream);
             }
 
             return true;
@@ -998,17 +996,17 @@ public class BWWatermarkActivity extends AppBaseActivity implements
 
         if(view.getId() == R.id.tv_recommend)
         {
-            final JSONObject object = ((App)this.app).config.getJSONObject("recommend_same_app");
-            if(null != object)
+            final JSONObject recommendApp = this.app.config.getJSONObject("recommend_same_app");
+            if(null != recommendApp)
             {
                 // First tries to launch the recommended app if it is installed. On HONOR devices
                 // it then tries that vendor's market link, and otherwise falls back to the general
                 // market.
-                if(StringUtils.isAllNotEmpty(object.getString("pkg_name")))
+                if(StringUtils.isAllNotEmpty(recommendApp.getString("pkg_name")))
                 {
                     try
                     {
-                        final Intent intent = this.getPackageManager().getLaunchIntentForPackage(object.getString("pkg_name"));
+                        final Intent intent = this.getPackageManager().getLaunchIntentForPackage(recommendApp.getString("pkg_name"));
                         if (intent != null)
                         {
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1021,13 +1019,13 @@ public class BWWatermarkActivity extends AppBaseActivity implements
                     }
                     if("HONOR".equalsIgnoreCase(Build.MANUFACTURER))
                     {
-                        if(IntentUtils.openUri(this, Uri.parse("honormarket://details?id=" + object.getString("pkg_name"))))
+                        if(IntentUtils.openUri(this, Uri.parse("honormarket://details?id=" + recommendApp.getString("pkg_name"))))
                         {
                             return;
                         }
                     }
                     //无法启动，打开应用商店打开对应的APP
-                    IntentUtils.openMarket(this, object.getString("pkg_name"));
+                    IntentUtils.openMarket(this, recommendApp.getString("pkg_name"));
                 }
             }
         }

@@ -47,7 +47,6 @@ public class BWWelcomeActivity extends BaseActivity {
         TaskExecutor.execute(new TaskRunnable(3, this, welcomeTask));
         setContentView(R.layout.bw_activity_welcome);
         rootLayout = findViewById(R.id.layout_main);
-        TextView statusView = findViewById(R.id.tv_status);
         copyrightView = findViewById(R.id.tv_copyright);
         Calendar now = Calendar.getInstance();
         // The current year from the device clock is passed as a string to the copy_right format.
@@ -58,13 +57,13 @@ public class BWWelcomeActivity extends BaseActivity {
     public final void loadConfig() {
         // Only a positive channel id requests remote config. Zero or a negative id finishes the
         // activity. AppRunnable is queued in both cases.
-        int cid = app.channelId;
-        if (cid > 0) {
+        int channelId = app.channelId;
+        if (channelId > 0) {
             BasePresenter requestPresenter = this.presenter;
-            String url = UrlUtils.join(((App) requestPresenter.context).getServerUrl(), "/api/app/config/info");
+            String url = UrlUtils.join(requestPresenter.context.getServerUrl(), "/api/app/config/info");
             HashMap<String, Object> params = new HashMap<>();
             params.put("deviceInfo", requestPresenter.getDeviceInfo());
-            params.put("channelId", cid);
+            params.put("channelId", channelId);
             HttpClient.post(url, requestPresenter.getHeaders(), params, new ApiResponseHandler(20, requestPresenter));
         } else {
             finish();
@@ -88,10 +87,9 @@ public class BWWelcomeActivity extends BaseActivity {
     public final void requestStoragePermissions() {
         TaskExecutor.execute(new WelcomeTask(this, 1));
         ArrayList<PermissionItem> permissions = new ArrayList<>();
-        permissions.clear();
         // From API 33 the granular READ_MEDIA_* permissions are used. Older versions use the
         // external storage read and write permissions.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
             permissions.add(new PermissionItem(Manifest.permission.READ_MEDIA_IMAGES));
             getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
@@ -104,7 +102,6 @@ public class BWWelcomeActivity extends BaseActivity {
             getString(com.garrolix.libs.android.plugins.R.string.ccsbdqqx);
             permissions.add(new PermissionItem(Manifest.permission.READ_EXTERNAL_STORAGE));
         }
-        permissions.addAll(new ArrayList<PermissionItem>());
         // 逐个检查权限
         for (PermissionItem permission : permissions) {
             ContextCompat.checkSelfPermission(this, permission.permission);
@@ -115,8 +112,8 @@ public class BWWelcomeActivity extends BaseActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] strings, int[] ints) {
-        super.onRequestPermissionsResult(i, strings, ints);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         TaskExecutor.execute(new ActionRunnable(12, presenter));
     }
 
