@@ -151,7 +151,7 @@ public class MultiCallback implements CosXmlResultListener, UploadCallback, Rewa
     public void onSuccess(CosXmlRequest cosXmlRequest, CosXmlResult cosXmlResult) {
         UploadCallback callback = (UploadCallback) this.first;
         String key = (String) this.second;
-        // The callback receives the stored key, not the result's access url.
+        // The callback receives the key the object was stored under.
         callback.onUploadResult(key, true);
     }
 

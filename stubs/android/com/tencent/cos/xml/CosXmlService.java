@@ -70,9 +70,7 @@ public final class CosXmlService {
             if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_CREATED) {
                 throw new CosXmlServiceException("HTTP " + code);
             }
-            CosXmlResult result = new CosXmlResult();
-            result.accessUrl = endpoint + request.cosPath;
-            return result;
+            return new CosXmlResult();
         } finally {
             input.close();
             connection.disconnect();

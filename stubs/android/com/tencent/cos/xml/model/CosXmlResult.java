@@ -1,6 +1,5 @@
-/* Stand-in for the Tencent COS client's result (see CosXmlService): where the object is now. */
+/* Stand-in for the Tencent COS client's result (see CosXmlService). */
 package com.tencent.cos.xml.model;
 
 public class CosXmlResult {
-    public String accessUrl;
 }

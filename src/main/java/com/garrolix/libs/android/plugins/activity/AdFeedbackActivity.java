@@ -160,7 +160,7 @@ public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.
 
     /** A failed pick answers null, so the page can open a chooser again. */
     @Override
-    public void onPickError(String f) {
+    public void onPickError(String message) {
         fileCallback.onReceiveValue(null);
     }
 
@@ -220,7 +220,7 @@ public class AdFeedbackActivity extends AdWebViewActivity implements FilePicker.
                 .append("clientInfo=").append(Build.BRAND).append("-").append(Build.MODEL).append("&")
                 .append("customInfo=").append(customInfo.toJSONString()).append("&");
 
-        byte[] burp = StringUtils.toBytes(stringBuilder.toString());
-        webView.postUrl(url, burp);
+        byte[] postData = StringUtils.toBytes(stringBuilder.toString());
+        webView.postUrl(url, postData);
     }
 }
