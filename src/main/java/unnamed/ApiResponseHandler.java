@@ -249,8 +249,8 @@ public final class ApiResponseHandler extends ApiCallback {
                         categories.add(category);
                     }
                     ArrayList materials = new ArrayList();
-                    for (int j = 0; j < materialArray.size(); j++) {
-                        JSONObject materialItem = materialArray.getJSONObject(j);
+                    for (int i = 0; i < materialArray.size(); i++) {
+                        JSONObject materialItem = materialArray.getJSONObject(i);
                         MediaMaterial material = new MediaMaterial(0);
                         material.state = 0;
                         material.tag = null;
@@ -288,8 +288,8 @@ public final class ApiResponseHandler extends ApiCallback {
                     boolean last = data.getBooleanValue("last");
                     JSONArray contentArray = data.getJSONArray("content");
                     ArrayList tasks = new ArrayList();
-                    for (int k = 0; k < contentArray.size(); k++) {
-                        JSONObject taskItem = contentArray.getJSONObject(k);
+                    for (int i = 0; i < contentArray.size(); i++) {
+                        JSONObject taskItem = contentArray.getJSONObject(i);
                         RecordItem task = new RecordItem(0);
                         task.inputs = new ArrayList();
                         task.outputs = new ArrayList();
@@ -323,9 +323,9 @@ public final class ApiResponseHandler extends ApiCallback {
                         JSONArray outputArray = taskItem.getJSONArray("mediaOutputs");
                         task.inputs.clear();
                         task.outputs.clear();
-                        for (int l = 0; l < inputArray.size(); l++) {
+                        for (int j = 0; j < inputArray.size(); j++) {
                             ArrayList taskInputs = task.inputs;
-                            JSONObject inputItem = inputArray.getJSONObject(l);
+                            JSONObject inputItem = inputArray.getJSONObject(j);
                             MediaInput input = new MediaInput();
                             inputItem.getLong("id");
                             inputItem.getLong("taskId");
@@ -334,9 +334,9 @@ public final class ApiResponseHandler extends ApiCallback {
                             inputItem.getDate("updated");
                             taskInputs.add(input);
                         }
-                        for (int m = 0; m < outputArray.size(); m++) {
+                        for (int j = 0; j < outputArray.size(); j++) {
                             ArrayList taskOutputs = task.outputs;
-                            JSONObject outputItem = outputArray.getJSONObject(m);
+                            JSONObject outputItem = outputArray.getJSONObject(j);
                             taskOutputs.add(new MediaOutput(outputItem));
                         }
                         tasks.add(task);

@@ -47,7 +47,7 @@ public final class TaskRunnable implements Runnable {
      * Builds a kind-4 task: the guard is the target and the listener the payload. The first
      * argument is not stored.
      */
-    public TaskRunnable(com.garrolix.libs.android.plugins.ad.AdManager event, AtomicBoolean guard, ResultCallback listener) {
+    public TaskRunnable(com.garrolix.libs.android.plugins.ad.AdManager adManager, AtomicBoolean guard, ResultCallback listener) {
         kind = 4;
         target = guard;
         payload = listener;
